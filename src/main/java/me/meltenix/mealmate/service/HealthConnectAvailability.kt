@@ -1,0 +1,6 @@
+package me.meltenix.mealmate.service
+
+/**
+ * Unsupported also covers unknown status codes and a failed check.
+ */
+enum class HealthConnectAvailability { Available, ProviderUpdateRequired, NotInstalled, Unsupported }

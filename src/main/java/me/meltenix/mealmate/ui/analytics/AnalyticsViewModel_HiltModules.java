@@ -1,0 +1,42 @@
+package me.meltenix.mealmate.ui.analytics;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AnalyticsViewModel_HiltModules {
+  private AnalyticsViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts AnalyticsViewModel into the ViewModel map under a key that names the class by string
+     * rather than by class literal.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AnalyticsViewModel.class)
+    public abstract ViewModel binds(AnalyticsViewModel viewModel);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(AnalyticsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

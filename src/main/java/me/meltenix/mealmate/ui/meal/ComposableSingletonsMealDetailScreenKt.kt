@@ -1,0 +1,58 @@
+package me.meltenix.mealmate.ui.meal
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+import me.meltenix.mealmate.ui.theme.meltenixBlushPink
+import me.meltenix.mealmate.ui.theme.meltenixOrange
+
+/**
+ * Shared labels for the detail screen's actions and delete prompt. They read only theme values, so
+ * one instance serves every recomposition.
+ */
+internal object `ComposableSingletons$MealDetailScreenKt` {
+    internal val `lambda$_381913228`: @Composable (RowScope.() -> Unit) =
+        {
+            Text(text = "Cancel")
+        }
+
+    /**
+     * Error colour marks this Delete as destructive, unlike the blush-pink Delete below.
+     */
+    internal val `lambda$_1828494094`: @Composable (RowScope.() -> Unit) =
+        {
+            Text(
+                text = "Delete",
+                color = MaterialTheme.colorScheme.error,
+            )
+        }
+
+    internal val `lambda$_185971014`: @Composable (RowScope.() -> Unit) =
+        {
+            Text(
+                text = "Edit",
+                color = meltenixOrange,
+                fontWeight = FontWeight.SemiBold,
+            )
+        }
+
+    internal val `lambda$_456368701`: @Composable (RowScope.() -> Unit) =
+        {
+            Text(
+                text = "Delete",
+                color = meltenixBlushPink,
+                fontWeight = FontWeight.Medium,
+            )
+        }
+
+    /**
+     * Has no RowScope receiver, so it can fill a slot outside a Row.
+     */
+    internal val `lambda$_351391175`: @Composable () -> Unit =
+        {
+            Text(text = "Delete meal?")
+        }
+}

@@ -1,0 +1,22 @@
+package me.meltenix.mealmate.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import me.meltenix.mealmate.ui.analytics.AnalyticsScreen
+import me.meltenix.mealmate.ui.analytics.TrendsScreen
+
+/**
+ * Stable composable lambdas for the analytics and trends destinations of the nav host.
+ */
+object `ComposableSingletons$MealMateNavHostKt` {
+    /**
+     * Each lambda is created once with the object, so every use gets the same instance; the back
+     * stack entry is ignored.
+     */
+    internal val `lambda$-1760303840`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+        { AnalyticsScreen() }
+
+    internal val `lambda$-494233055`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+        { TrendsScreen() }
+}
