@@ -14,8 +14,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import me.meltenix.mealmate.ui.navigation.MealMateNavHost
 import me.meltenix.mealmate.ui.theme.MealmateTheme
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     private var appleAuthIntent: Intent? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

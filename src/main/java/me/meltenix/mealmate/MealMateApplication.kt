@@ -8,8 +8,8 @@ import androidx.work.Configuration
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
-@HiltAndroidApp
-class MealMateApplication : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class MealMateApplication : Hilt_MealMateApplication(), Configuration.Provider {
     /**
      * Workers are built through this Hilt factory so they can receive injected dependencies.
      */

@@ -145,10 +145,9 @@ class HealthConnectService @Inject constructor(
             zinc = Mass.milligrams(nutrient(Nutrient.Zinc)),
             caffeine = Mass.milligrams(nutrient(Nutrient.Caffeine)),
             name = foodName.ifBlank { null },
-            metadata = Metadata(
+            metadata = Metadata.manualEntry(
                 clientRecordId = clientRecordId,
                 clientRecordVersion = System.currentTimeMillis(),
-                recordingMethod = Metadata.RECORDING_METHOD_MANUAL_ENTRY,
             ),
         )
     }

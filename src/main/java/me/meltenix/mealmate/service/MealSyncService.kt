@@ -42,7 +42,8 @@ class MealSyncService @Inject constructor(
     }
 
     private suspend fun pushUnsynced() {
-        val unsynced = mealDao.getUnsynced()
+        // Meals the server already has are left to the pull, so none is created there twice.
+        val unsynced = mealDao.getUnsynced().filter { it.remoteId == null }
         // The setting is read once per pass, so a change mid-sync applies from the next pass.
         val hcEnabled = settingsStore.settings.first().healthConnectSyncEnabled
         for (entity in unsynced) {
@@ -56,7 +57,7 @@ class MealSyncService @Inject constructor(
             if (pushed != null && hcEnabled) {
                 val recordId = healthConnect.writeOrUpdate(pushed)
                 if (recordId != null) {
-                    mealDao.upsert(pushed.copy(photoPath = recordId).toEntity())
+                    mealDao.upsert(pushed.copy(healthConnectRecordId = recordId).toEntity())
                 }
             }
         }
@@ -84,7 +85,7 @@ class MealSyncService @Inject constructor(
             mealDao.upsert(entity)
             if (hcEnabled) {
                 val recordId = healthConnect.writeOrUpdate(entity.toDomain())
-                if (recordId != null) mealDao.upsert(entity.toDomain().copy(photoPath = recordId).toEntity())
+                if (recordId != null) mealDao.upsert(entity.toDomain().copy(healthConnectRecordId = recordId).toEntity())
             }
         }
 

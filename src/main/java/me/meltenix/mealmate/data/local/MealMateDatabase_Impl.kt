@@ -31,19 +31,19 @@ public class MealMateDatabase_Impl : MealMateDatabase() {
         // Every nutrient column is NOT NULL with no default, so each insert must supply all of
         // them. Only remote_id, photo_path, health_connect_record_id and raw_ai_response may be
         // null.
-        execSQL(connection, "CREATE TABLE IF NOT EXISTS `meals` (`id` TEXT NOT NULL, `remote_id` TEXT, `timestamp` INTEGER NOT NULL, `food_name` TEXT NOT NULL, `notes` TEXT NOT NULL, `photo_path` TEXT, `calories` REAL NOT NULL, `protein_grams` REAL NOT NULL, `carbs_grams` REAL NOT NULL, `fat_grams` REAL NOT NULL, `fiber_grams` REAL NOT NULL, `sugar_grams` REAL NOT NULL, `sodium_mg` REAL NOT NULL, `calcium_mg` REAL NOT NULL, `iron_mg` REAL NOT NULL, `potassium_mg` REAL NOT NULL, `vitamin_a_mcg` REAL NOT NULL, `vitamin_c_mg` REAL NOT NULL, `cholesterol_mg` REAL NOT NULL, `magnesium_mg` REAL NOT NULL, `vitamin_b6_mg` REAL NOT NULL, `vitamin_b12_mcg` REAL NOT NULL, `vitamin_d_mcg` REAL NOT NULL, `vitamin_e_mg` REAL NOT NULL, `vitamin_k_mcg` REAL NOT NULL, `phosphorus_mg` REAL NOT NULL, `manganese_mg` REAL NOT NULL, `folate_mcg` REAL NOT NULL, `copper_mg` REAL NOT NULL, `iodine_mcg` REAL NOT NULL, `zinc_mg` REAL NOT NULL, `caffeine_mg` REAL NOT NULL, `health_connect_record_id` TEXT, `raw_ai_response` TEXT, PRIMARY KEY(`id`))")
-        execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_meals_timestamp` ON `meals` (`timestamp`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `meals` (`id` TEXT NOT NULL, `remote_id` TEXT, `timestamp` INTEGER NOT NULL, `food_name` TEXT NOT NULL, `notes` TEXT NOT NULL, `photo_path` TEXT, `calories` REAL NOT NULL, `protein_grams` REAL NOT NULL, `carbs_grams` REAL NOT NULL, `fat_grams` REAL NOT NULL, `fiber_grams` REAL NOT NULL, `sugar_grams` REAL NOT NULL, `sodium_mg` REAL NOT NULL, `calcium_mg` REAL NOT NULL, `iron_mg` REAL NOT NULL, `potassium_mg` REAL NOT NULL, `vitamin_a_mcg` REAL NOT NULL, `vitamin_c_mg` REAL NOT NULL, `cholesterol_mg` REAL NOT NULL, `magnesium_mg` REAL NOT NULL, `vitamin_b6_mg` REAL NOT NULL, `vitamin_b12_mcg` REAL NOT NULL, `vitamin_d_mcg` REAL NOT NULL, `vitamin_e_mg` REAL NOT NULL, `vitamin_k_mcg` REAL NOT NULL, `phosphorus_mg` REAL NOT NULL, `manganese_mg` REAL NOT NULL, `folate_mcg` REAL NOT NULL, `copper_mg` REAL NOT NULL, `iodine_mcg` REAL NOT NULL, `zinc_mg` REAL NOT NULL, `caffeine_mg` REAL NOT NULL, `health_connect_record_id` TEXT, `raw_ai_response` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_meals_timestamp` ON `meals` (`timestamp`)")
         // Both indexes are non-unique, so several rows may share a remote_id or timestamp.
-        execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_meals_remote_id` ON `meals` (`remote_id`)")
-        execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_meals_remote_id` ON `meals` (`remote_id`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // A fixed row id of 42 with INSERT OR REPLACE keeps room_master_table at exactly one row.
-        execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b8b7cbd0ec25d567a64dba1ade021e58')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b8b7cbd0ec25d567a64dba1ade021e58')")
       }
 
       override fun dropAllTables(connection: SQLiteConnection) {
         // Only meals is dropped. room_master_table stays and is overwritten when the tables are
         // recreated.
-        execSQL(connection, "DROP TABLE IF EXISTS `meals`")
+        connection.execSQL("DROP TABLE IF EXISTS `meals`")
       }
 
       override fun onCreate(connection: SQLiteConnection) {

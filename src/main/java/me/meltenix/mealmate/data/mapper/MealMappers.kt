@@ -272,10 +272,10 @@ fun FoodSuggestionDto.toDomain(): FoodSuggestion =
 
 fun MealSuggestionDto.toDomain(): MealSuggestion =
     MealSuggestion(
-        displayName = displayName,
+        name = displayName,
         description = description,
         calories    = calories,
-        proteinG    = proteinG,
-        carbsG      = carbsG,
-        fatG        = fatG,
+        proteinGrams = proteinG,
+        carbsGrams  = carbsG,
+        fatGrams    = fatG,
     )

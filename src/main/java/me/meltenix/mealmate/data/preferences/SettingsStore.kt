@@ -3,12 +3,13 @@ package me.meltenix.mealmate.data.preferences
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.booleanKey
-import androidx.datastore.preferences.core.doubleKey
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.edit
-import androidx.datastore.preferences.core.intKey
-import androidx.datastore.preferences.core.longKey
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalTime
 import javax.inject.Inject
@@ -16,6 +17,8 @@ import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import me.meltenix.mealmate.domain.model.UserSettings
+
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 @Singleton
 class SettingsStore @Inject constructor(
@@ -83,9 +86,9 @@ class SettingsStore @Inject constructor(
         userId = this[Keys.USER_ID],
         userName = this[Keys.USER_NAME],
         userEmail = this[Keys.USER_EMAIL],
-        calorieTarget = this[Keys.CALORIE_TARGET] ?: 2000.0,
+        dailyCalorieTarget = this[Keys.CALORIE_TARGET] ?: 2000.0,
         foodPreferences = this[Keys.FOOD_PREFERENCES] ?: "",
-        healthConnectSync = this[Keys.HEALTH_CONNECT] ?: false,
+        healthConnectSyncEnabled = this[Keys.HEALTH_CONNECT] ?: false,
         remindersEnabled = this[Keys.REMINDERS_ENABLED] ?: false,
         breakfastTime = (this[Keys.BREAKFAST_TIME] ?: 28800L).asLocalTime(),
         lunchTime = (this[Keys.LUNCH_TIME] ?: 43200L).asLocalTime(),
@@ -100,15 +103,15 @@ class SettingsStore @Inject constructor(
      * under it.
      */
     private object Keys {
-        val USER_ID = intKey("user_id")
-        val USER_NAME = stringKey("user_name")
-        val USER_EMAIL = stringKey("user_email")
-        val CALORIE_TARGET = doubleKey("calorie_target")
-        val FOOD_PREFERENCES = stringKey("food_preferences")
-        val HEALTH_CONNECT = booleanKey("health_connect_sync")
-        val REMINDERS_ENABLED = booleanKey("reminders_enabled")
-        val BREAKFAST_TIME = longKey("breakfast_time")
-        val LUNCH_TIME = longKey("lunch_time")
-        val DINNER_TIME = longKey("dinner_time")
+        val USER_ID = intPreferencesKey("user_id")
+        val USER_NAME = stringPreferencesKey("user_name")
+        val USER_EMAIL = stringPreferencesKey("user_email")
+        val CALORIE_TARGET = doublePreferencesKey("calorie_target")
+        val FOOD_PREFERENCES = stringPreferencesKey("food_preferences")
+        val HEALTH_CONNECT = booleanPreferencesKey("health_connect_sync")
+        val REMINDERS_ENABLED = booleanPreferencesKey("reminders_enabled")
+        val BREAKFAST_TIME = longPreferencesKey("breakfast_time")
+        val LUNCH_TIME = longPreferencesKey("lunch_time")
+        val DINNER_TIME = longPreferencesKey("dinner_time")
     }
 }

@@ -2,9 +2,13 @@ package me.meltenix.mealmate.data.repository
 
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
 import me.meltenix.mealmate.data.preferences.SettingsStore
 import me.meltenix.mealmate.data.preferences.TokenStore
 import me.meltenix.mealmate.data.remote.AuthEvent
@@ -27,6 +31,13 @@ class AuthRepository @Inject constructor(
      */
     private val _isAuthenticated = MutableStateFlow(tokenStore.hasToken())
     val isAuthenticated: Flow<Boolean> = _isAuthenticated.asStateFlow()
+
+    init {
+        // A token the server no longer accepts signs the app out, the same way as a logout.
+        CoroutineScope(SupervisorJob()).launch {
+            authEventBus.events.filterIsInstance<AuthEvent.Unauthorized>().collect { clearLocal() }
+        }
+    }
 
     fun hasToken(): Boolean = tokenStore.hasToken()
 

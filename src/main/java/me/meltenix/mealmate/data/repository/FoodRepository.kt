@@ -65,7 +65,7 @@ class FoodRepository @Inject constructor(
         remainingCarbs: Double?,
         remainingFat: Double?,
         remainingFiber: Double?,
-        preferences: String,
+        preferences: String?,
         count: Int = 3,
     ): List<MealSuggestion> = withContext(Dispatchers.IO) {
         // Count and the remaining values are not range-checked here; null nutrient values are

@@ -40,7 +40,7 @@ class SettingsRepository @Inject constructor(
     }
 
     suspend fun pushFoodPreferences(value: String?): Result<UserSettingsDto> = withContext(Dispatchers.IO) {
-        store.updateFoodPreferences(value)
+        store.updateFoodPreferences(value.orEmpty())
         runCatching { api.updateSettings(UpdateSettingsRequest(foodPreferences = value)) }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.material.icons.outlined.CheckCircle
 import androidx.compose.material.icons.outlined.WarningAmber
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
-import me.meltenix.mealmate.ui.theme.meltenixBlushPink
+import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
 
 data class AnalyticsRow(
     val name: String,
@@ -36,13 +36,13 @@ data class AnalyticsRow(
      * barColor, statusIcon and statusText on the same thresholds.
      */
     val barColor: Color get() = if (isLimitType) when {
-        ratio > 1.15 -> meltenixBlushPink
+        ratio > 1.15 -> MeltenixBlushPink
         ratio > 0.85 -> WarnAmber
         else         -> GoodGreen
     } else when {
         ratio >= 0.85 -> GoodGreen
         ratio >= 0.50 -> WarnAmber
-        else          -> meltenixBlushPink
+        else          -> MeltenixBlushPink
     }
 
     val statusIcon: ImageVector get() = if (isLimitType) when {

@@ -42,10 +42,10 @@ import me.meltenix.mealmate.ui.components.DateSwitcher
 import me.meltenix.mealmate.ui.components.ExpressiveLinearProgress
 import me.meltenix.mealmate.ui.components.WavyBackground
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
-import me.meltenix.mealmate.ui.theme.meltenixBlushPink
+import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
 
-private val GoodGreen = Color(0xFF4DB266)
-private val WarnAmber = Color(0xFFE89523)
+internal val GoodGreen = Color(0xFF4DB266)
+internal val WarnAmber = Color(0xFFE89523)
 
 // ===========================
 // 主 Analytics 界面
@@ -204,7 +204,7 @@ private fun SummaryBadges(rows: List<AnalyticsRow>) {
         // Equal weights split the row into three same-width badges, whatever the count digits are.
         Badge(count = goodCount, label = "Good", color = GoodGreen, modifier = Modifier.weight(1f))
         Badge(count = lowCount, label = "Low", color = WarnAmber, modifier = Modifier.weight(1f))
-        Badge(count = overCount, label = "Over", color = meltenixBlushPink, modifier = Modifier.weight(1f))
+        Badge(count = overCount, label = "Over", color = MeltenixBlushPink, modifier = Modifier.weight(1f))
     }
 }
 

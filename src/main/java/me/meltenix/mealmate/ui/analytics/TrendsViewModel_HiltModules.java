@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class TrendsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TrendsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(TrendsViewModel viewModel);
   }
 
@@ -35,6 +37,7 @@ public final class TrendsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TrendsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import me.meltenix.mealmate.data.repository.AuthRepository
 import me.meltenix.mealmate.data.repository.SettingsRepository
+import me.meltenix.mealmate.di.NetworkModule
 import org.json.JSONObject
 
 class AuthViewModel @Inject constructor(
@@ -31,7 +32,7 @@ class AuthViewModel @Inject constructor(
     init {
         // Mirror the repository's authentication state into _isLoggedIn.
         viewModelScope.launch {
-            authRepository.isAuthenticated().collect { authed ->
+            authRepository.isAuthenticated.collect { authed ->
                 _isLoggedIn.value = authed
             }
         }
@@ -84,7 +85,7 @@ class AuthViewModel @Inject constructor(
         val intent = CustomTabsIntent.Builder().build()
         intent.launchUrl(
             context,
-            Uri.parse("https://mealmate.example/api/auth/apple/redirect?state=android")
+            Uri.parse("${NetworkModule.baseUrl}auth/apple/redirect?state=android")
         )
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class AuthViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AuthViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AuthViewModel viewModel);
   }
 
@@ -34,6 +36,7 @@ public final class AuthViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AuthViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import me.meltenix.mealmate.domain.model.Nutrient
+import me.meltenix.mealmate.ui.theme.MeltenixTheme
 
 /**
  * Editable form for a food's name, notes and nutrition breakdown. Food name
@@ -124,9 +125,11 @@ private fun NutrientField(
     onChange: (Double) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    // Keyed on value, so whenever the caller passes a different number the typed text is rebuilt
-    // from it; 0.0 is shown as an empty field rather than "0.0", and 2.5 shows as "2.5".
-    var text by remember(value) { mutableStateOf(if (value == 0.0) "" else value.toString()) }
+    // Whenever the caller passes a number other than the typed one, the text is rebuilt from it;
+    // the caller echoing what was typed keeps the text, so "1." stays "1.". 0.0 is shown as an
+    // empty field rather than "0.0", and 2.5 shows as "2.5".
+    var text by remember { mutableStateOf(if (value == 0.0) "" else value.toString()) }
+    if ((text.toDoubleOrNull() ?: 0.0) != value) text = if (value == 0.0) "" else value.toString()
     OutlinedTextField(
         value = text,
         onValueChange = { newText ->
@@ -143,4 +146,14 @@ private fun NutrientField(
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal)
     )
+}
+
+@Composable
+private fun SectionHeader(title: String) {
+    Text(
+        title,
+        color = MeltenixTheme.extra.sectionHeader,
+        style = MaterialTheme.typography.titleSmall,
+    )
+    Spacer(Modifier.height(8.dp))
 }

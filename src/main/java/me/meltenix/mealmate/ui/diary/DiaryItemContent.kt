@@ -31,7 +31,7 @@ internal class DiaryItemContent(
             MealRow(
                 meal = meal,
                 onClick = { navController.navigate(Routes.mealDetail(meal.id)) },
-                onDelete = { mealToDelete.value = meal }
+                onLongClick = { mealToDelete.value = meal }
             )
         }
     }

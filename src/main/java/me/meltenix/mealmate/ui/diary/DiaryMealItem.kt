@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import me.meltenix.mealmate.domain.model.Meal
 import me.meltenix.mealmate.ui.components.MealRow
+import me.meltenix.mealmate.ui.navigation.Routes
 
 class DiaryMealItem(
     private val items: List<Meal>,
@@ -30,8 +31,8 @@ class DiaryMealItem(
       // that state does the removal.
       MealRow(
           meal = meal,
-          onClick = { navController.navigate("meal_detail/${meal.id}") },
-          onDeleteClick = { mealToDelete.value = meal }
+          onClick = { navController.navigate(Routes.mealDetail(meal.id)) },
+          onLongClick = { mealToDelete.value = meal }
       )
     }
   }

@@ -55,8 +55,9 @@ import me.meltenix.mealmate.ui.components.DateSwitcher
 import me.meltenix.mealmate.ui.components.dateLabel
 import me.meltenix.mealmate.ui.components.PrimaryActionButton
 import me.meltenix.mealmate.ui.components.TonalActionButton
+import me.meltenix.mealmate.ui.navigation.Routes
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
-import me.meltenix.mealmate.ui.theme.meltenixOrange
+import me.meltenix.mealmate.ui.theme.MeltenixOrange
 
 private val shortDate = DateTimeFormatter.ofPattern("EEE, MMM d")
 private val fullDate = DateTimeFormatter.ofPattern("EEEE, MMMM d")
@@ -140,6 +141,10 @@ fun DiaryScreen(
                             onCamera = { navController.navigate("meal/add") },
                             onSearch = { navController.navigate("meal/search") }
                         )
+                        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
+                            TextButton(onClick = { navController.navigate(Routes.MealSuggestions) }) { Text("Meal ideas") }
+                            TextButton(onClick = { navController.navigate(Routes.History) }) { Text("History") }
+                        }
                         Spacer(Modifier.height(8.dp))
                     }
                 }
@@ -220,7 +225,7 @@ private fun PagerDots(current: Int, count: Int) {
                     .padding(horizontal = 3.dp)
                     .size(6.dp)
                     .clip(CircleShape)
-                    .background(if (i == current) meltenixOrange else MeltenixTheme.extra.divider)
+                    .background(if (i == current) MeltenixOrange else MeltenixTheme.extra.divider)
             )
         }
     }
@@ -269,7 +274,7 @@ private fun SectionHeader(title: String, icon: ImageVector, calories: Double) {
         if (calories > 0) {
             Text(
                 "${calories.toInt()} kcal",
-                color = meltenixOrange,
+                color = MeltenixOrange,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -278,7 +283,7 @@ private fun SectionHeader(title: String, icon: ImageVector, calories: Double) {
 }
 
 @Composable
-private fun EmptyMeals() {
+internal fun EmptyMeals() {
     Column(
         Modifier
             .fillMaxWidth()

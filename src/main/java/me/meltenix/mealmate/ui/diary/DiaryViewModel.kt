@@ -142,7 +142,7 @@ class DiaryViewModel @Inject constructor(
         meal.remoteId?.let { mealRepository.deleteRemote(it) }
         // Current settings are read once here, so Health Connect is touched only when its sync is
         // enabled.
-        val s = settingsStore.getSettings().first()
+        val s = settingsStore.settings.first()
         if (s.healthConnectSyncEnabled) healthConnect.delete(meal)
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -20,6 +21,7 @@ public final class DiaryViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DiaryViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DiaryViewModel viewModel);
   }
 
@@ -35,6 +37,7 @@ public final class DiaryViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DiaryViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

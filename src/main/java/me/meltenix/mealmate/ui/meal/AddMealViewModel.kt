@@ -126,8 +126,8 @@ class AddMealViewModel @Inject constructor(
             foodName = result.foodName ?: _state.value.foodName,
             baseValues = result.nutrients,
             nutrients = result.nutrients,
-            rawAi = result.raw,
-            multiplier = 1.0,
+            rawAi = result.rawAiResponse,
+            portion = 1.0,
         )
     }
 
@@ -136,7 +136,7 @@ class AddMealViewModel @Inject constructor(
             foodName = suggestion.foodName,
             baseValues = suggestion.nutrients,
             nutrients = suggestion.nutrients,
-            multiplier = 1.0,
+            portion = 1.0,
         )
     }
 
@@ -157,7 +157,7 @@ class AddMealViewModel @Inject constructor(
     fun setPortion(multiplier: Double) {
         val base = _state.value.baseValues
         _state.value = _state.value.copy(
-            multiplier = multiplier,
+            portion = multiplier,
             nutrients = base.mapValues { it.value * multiplier },
         )
     }
@@ -174,11 +174,11 @@ class AddMealViewModel @Inject constructor(
         _state.value = st.copy(isSaving = true)
         viewModelScope.launch {
             val draft = Meal(
-                eatenAt = Instant.now(),
+                timestamp = Instant.now(),
                 foodName = st.foodName,
                 notes = st.notes,
                 nutrients = st.nutrients,
-                rawAnalysis = st.rawAi,
+                rawAiResponse = st.rawAi,
             )
             // Save locally first, then push; the local meal is used if the push fails.
             mealRepository.saveLocal(draft)

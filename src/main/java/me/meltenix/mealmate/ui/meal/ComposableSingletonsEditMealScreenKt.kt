@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
-import me.meltenix.mealmate.ui.theme.meltenixOrange
+import me.meltenix.mealmate.ui.theme.MeltenixOrange
 
 /**
  * Holds the edit dialogs' button labels as shared instances. They read only theme values, so each
@@ -20,7 +20,7 @@ internal object `ComposableSingletons$EditMealScreenKt` {
         {
             Text(
                 text = "OK",
-                color = meltenixOrange,
+                color = MeltenixOrange,
                 fontWeight = FontWeight.SemiBold,
             )
         }
@@ -45,7 +45,7 @@ internal object `ComposableSingletons$EditMealScreenKt` {
         {
             Text(
                 text = "OK",
-                color = meltenixOrange,
+                color = MeltenixOrange,
                 fontWeight = FontWeight.SemiBold,
             )
         }

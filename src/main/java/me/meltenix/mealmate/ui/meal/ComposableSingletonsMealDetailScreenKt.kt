@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 
-import me.meltenix.mealmate.ui.theme.meltenixBlushPink
-import me.meltenix.mealmate.ui.theme.meltenixOrange
+import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
+import me.meltenix.mealmate.ui.theme.MeltenixOrange
 
 /**
  * Shared labels for the detail screen's actions and delete prompt. They read only theme values, so
@@ -34,7 +34,7 @@ internal object `ComposableSingletons$MealDetailScreenKt` {
         {
             Text(
                 text = "Edit",
-                color = meltenixOrange,
+                color = MeltenixOrange,
                 fontWeight = FontWeight.SemiBold,
             )
         }
@@ -43,7 +43,7 @@ internal object `ComposableSingletons$MealDetailScreenKt` {
         {
             Text(
                 text = "Delete",
-                color = meltenixBlushPink,
+                color = MeltenixBlushPink,
                 fontWeight = FontWeight.Medium,
             )
         }

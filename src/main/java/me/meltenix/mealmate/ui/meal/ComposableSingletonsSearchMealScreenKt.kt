@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 
 import me.meltenix.mealmate.ui.components.ExpressiveLoadingIndicator
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
-import me.meltenix.mealmate.ui.theme.meltenixOrange
+import me.meltenix.mealmate.ui.theme.MeltenixOrange
 
 /**
  * Fixed list items and text-field decorations. Each reads only theme values, so one instance is
@@ -55,7 +55,7 @@ internal object `ComposableSingletons$SearchMealScreenKt` {
             ) {
                 ExpressiveLoadingIndicator(
                     size = 32.dp,
-                    color = meltenixOrange,
+                    color = MeltenixOrange,
                 )
             }
         }

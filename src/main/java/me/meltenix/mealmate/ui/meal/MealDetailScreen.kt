@@ -47,8 +47,8 @@ import me.meltenix.mealmate.domain.model.Nutrient
 import me.meltenix.mealmate.ui.components.MealMateTopBar
 import me.meltenix.mealmate.ui.navigation.Routes
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
-import me.meltenix.mealmate.ui.theme.meltenixBlushPink
-import me.meltenix.mealmate.ui.theme.meltenixOrange
+import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
+import me.meltenix.mealmate.ui.theme.MeltenixOrange
 
 /**
  * Month abbreviation, unpadded day, and 12-hour time with an AM/PM marker. No locale is passed, so
@@ -96,16 +96,16 @@ fun MealDetailScreen(
         val currentMeal = meal!!
         AlertDialog(
             onDismissRequest = { showDeleteDialog = false },
-            title = { Text("Delete meal?") },
+            title = `ComposableSingletons$MealDetailScreenKt`.`lambda$_351391175`,
             text = { Text("Remove \"${currentMeal.foodName.ifBlank { "this meal" }}\" from your diary? This can't be undone.") },
             confirmButton = {
                 TextButton(onClick = {
                     showDeleteDialog = false
                     viewModel.delete(currentMeal) { navController.popBackStack() }
-                }) { Text("Delete") }
+                }, content = `ComposableSingletons$MealDetailScreenKt`.`lambda$_1828494094`)
             },
             dismissButton = {
-                TextButton(onClick = { showDeleteDialog = false }) { Text("Cancel") }
+                TextButton(onClick = { showDeleteDialog = false }, content = `ComposableSingletons$MealDetailScreenKt`.`lambda$_381913228`)
             }
         )
     }
@@ -120,8 +120,8 @@ private fun TopBar(
     onDelete: () -> Unit,
 ) {
     MealMateTopBar(title = "Meal Details", onBack = onBack, backDescription = "Back") {
-        TextButton(onClick = onDelete) { Text("Delete", color = meltenixBlushPink) }
-        TextButton(onClick = onEdit) { Text("Edit") }
+        TextButton(onClick = onDelete, content = `ComposableSingletons$MealDetailScreenKt`.`lambda$_456368701`)
+        TextButton(onClick = onEdit, content = `ComposableSingletons$MealDetailScreenKt`.`lambda$_185971014`)
     }
 }
 
@@ -268,10 +268,10 @@ private fun MacroSummaryBar(
     ) {
         // "%.0f" rounds to whole numbers, for example 412.6 becomes "413", while the macros keep
         // one decimal. `format` uses the default locale, so the decimal separator may be a comma.
-        MacroItem(label = "Calories", value = "%.0f".format(calories), color = meltenixOrange, modifier = Modifier.weight(1f))
+        MacroItem(label = "Calories", value = "%.0f".format(calories), color = MeltenixOrange, modifier = Modifier.weight(1f))
         MacroItem(label = "Protein", value = "%.1f".format(protein), color = Color(0xFFE89523), modifier = Modifier.weight(1f))
         MacroItem(label = "Carbs", value = "%.1f".format(carbs), color = MeltenixTheme.extra.sectionHeader, modifier = Modifier.weight(1f))
-        MacroItem(label = "Fat", value = "%.1f".format(fat), color = meltenixBlushPink, modifier = Modifier.weight(1f))
+        MacroItem(label = "Fat", value = "%.1f".format(fat), color = MeltenixBlushPink, modifier = Modifier.weight(1f))
     }
 }
 

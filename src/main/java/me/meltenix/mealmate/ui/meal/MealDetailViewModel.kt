@@ -45,7 +45,7 @@ class MealDetailViewModel @Inject constructor(
             // and the sync worker enqueued below still runs.
             runCatching { mealRepository.pushUpdate(meal, photoBytes) }
             // Reads the current settings once instead of observing later changes.
-            val s = settingsStore.getSettings().first()
+            val s = settingsStore.settings.first()
             if (s.healthConnectSyncEnabled) healthConnect.writeOrUpdate(meal)
             MealSyncWorker.enqueueOneShot(WorkManager.getInstance(context))
             // Runs only after every step above has finished without throwing.
@@ -59,7 +59,7 @@ class MealDetailViewModel @Inject constructor(
             // remoteId.
             mealRepository.deleteLocal(meal.id)
             meal.remoteId?.let { mealRepository.deleteRemote(it) }
-            val s = settingsStore.getSettings().first()
+            val s = settingsStore.settings.first()
             if (s.healthConnectSyncEnabled) healthConnect.delete(meal)
             onDone()
         }

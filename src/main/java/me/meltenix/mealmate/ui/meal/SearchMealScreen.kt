@@ -60,8 +60,8 @@ import me.meltenix.mealmate.ui.components.NutritionEditForm
 import me.meltenix.mealmate.ui.components.expressivePress
 import me.meltenix.mealmate.ui.components.expressiveSmallShape
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
-import me.meltenix.mealmate.ui.theme.meltenixBlushPink
-import me.meltenix.mealmate.ui.theme.meltenixOrange
+import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
+import me.meltenix.mealmate.ui.theme.MeltenixOrange
 
 @Composable
 fun SearchMealScreen(
@@ -115,12 +115,10 @@ fun SearchMealScreen(
 
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+            // The larger top padding puts the search field 28 dp from the top.
+            contentPadding = PaddingValues(start = 16.dp, end = 16.dp, top = 28.dp, bottom = 8.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-            // With 8 dp content padding and 16 dp item spacing, this puts the search field 28 dp
-            // from the top.
-            item { Spacer(Modifier.height(4.dp)) }
 
             // Search field
             item {
@@ -137,7 +135,7 @@ fun SearchMealScreen(
                 // The loader takes priority over the list. "No matches" appears only for a
                 // non-blank query, so an empty history shows nothing here.
                 if (displayLoading) {
-                    item { AnalyzingRow() }
+                    item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$_1409367872`)
                 } else if (displaySuggestions.isNotEmpty()) {
                     item {
                         Row(
@@ -167,7 +165,7 @@ fun SearchMealScreen(
                                     // Only suggestions whose source is "usda" are applied
                                     // directly, by id. Every other suggestion goes through
                                     // analyzeText with the current query text.
-                                    viewModel.applyUsdaFood(suggestion.id)
+                                    viewModel.applySuggestion(suggestion)
                                 } else {
                                     viewModel.analyzeText(query)
                                 }
@@ -187,9 +185,7 @@ fun SearchMealScreen(
             // This can never duplicate the loader above. The suggestion area is hidden whenever
             // isAnalyzing is true.
             if (state.isAnalyzing) {
-                item {
-                    AnalyzingRow()
-                }
+                item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$_1409367872`)
             }
 
             // Error state
@@ -199,9 +195,9 @@ fun SearchMealScreen(
 
             // Macro cards
             if (hasFoodResult) {
-                item { SectionHeader(title = "Result", icon = Icons.Outlined.AutoAwesome) }
+                item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$1281595551`)
                 item { ResultSummary(state = state) }
-                item { SectionHeader(title = "Portion", icon = Icons.Outlined.RestaurantMenu) }
+                item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$317745767`)
                 item {
                     PortionRow(
                         portion = state.portion,
@@ -220,7 +216,7 @@ fun SearchMealScreen(
                         onFoodNameChange = viewModel::setFoodName,
                         notes = state.notes,
                         onNotesChange = viewModel::setNotes,
-                        nutrients = state.nutrients,
+                        nutrientValues = state.nutrients,
                         onNutrientChange = viewModel::setNutrient,
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -228,7 +224,7 @@ fun SearchMealScreen(
             }
 
             // Together with spacing and padding, this leaves 48 dp below the last item.
-            item { Spacer(Modifier.height(24.dp)) }
+            item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$_207749478`)
         }
     }
 }
@@ -248,7 +244,7 @@ private fun TopBar(
             TextButton(onClick = onSave, enabled = canSave) {
                 Text(
                     text = "Save",
-                    color = if (canSave) meltenixOrange else MeltenixTheme.extra.divider,
+                    color = if (canSave) MeltenixOrange else MeltenixTheme.extra.divider,
                     fontWeight = FontWeight.SemiBold
                 )
             }
@@ -257,7 +253,7 @@ private fun TopBar(
 }
 
 @Composable
-private fun SectionHeader(title: String, icon: ImageVector) {
+internal fun SectionHeader(title: String, icon: ImageVector) {
     Row(
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -290,16 +286,12 @@ private fun SearchField(
         value = value,
         onValueChange = onValueChange,
         modifier = Modifier.fillMaxWidth(),
-        placeholder = { Text("Search food") },
-        leadingIcon = {
-            Icon(imageVector = Icons.Outlined.Search, contentDescription = null)
-        },
+        placeholder = `ComposableSingletons$SearchMealScreenKt`.`lambda$833927308`,
+        leadingIcon = `ComposableSingletons$SearchMealScreenKt`.`lambda$1913469355`,
         trailingIcon = {
             if (value.isNotEmpty()) {
                 // The clear button appears for any non-empty text, including whitespace only.
-                IconButton(onClick = onClear) {
-                    Icon(imageVector = Icons.Outlined.Cancel, contentDescription = null)
-                }
+                IconButton(onClick = onClear, content = `ComposableSingletons$SearchMealScreenKt`.`lambda$177193905`)
             }
         },
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
@@ -307,8 +299,8 @@ private fun SearchField(
         singleLine = true,
         shape = RoundedCornerShape(12.dp),
         colors = OutlinedTextFieldDefaults.colors(
-            focusedBorderColor = meltenixOrange,
-            cursorColor = meltenixOrange
+            focusedBorderColor = MeltenixOrange,
+            cursorColor = MeltenixOrange
         )
     )
 }
@@ -316,7 +308,7 @@ private fun SearchField(
 // ─── Suggestion row ──────────────────────────────────────────────────────────
 
 @Composable
-private fun SuggestionRow(suggestion: FoodSuggestion, onClick: () -> Unit) {
+internal fun SuggestionRow(suggestion: FoodSuggestion, onClick: () -> Unit) {
     // The same source goes to both the card and expressivePress, so the press effect reacts to the
     // card's own clicks. remember keeps it across recompositions.
     val interactionSource = remember { MutableInteractionSource() }
@@ -367,15 +359,15 @@ private fun SuggestionRow(suggestion: FoodSuggestion, onClick: () -> Unit) {
                 val prot = (suggestion.nutrients[Nutrient.Protein] ?: 0.0).toInt()
                 val carbs = (suggestion.nutrients[Nutrient.Carbs] ?: 0.0).toInt()
                 val fat = (suggestion.nutrients[Nutrient.Fat] ?: 0.0).toInt()
-                SuggestionTag(text = "$kcal kcal", color = meltenixOrange)
+                SuggestionTag(text = "$kcal kcal", color = MeltenixOrange)
                 SuggestionTag(text = "P$prot", color = Color(0xFFE89523))
                 SuggestionTag(text = "C$carbs", color = MeltenixTheme.extra.sectionHeader)
-                SuggestionTag(text = "F$fat", color = meltenixBlushPink)
+                SuggestionTag(text = "F$fat", color = MeltenixBlushPink)
                 // Reasons other than these two add no tag.
                 when (suggestion.reason) {
                     "often_at_this_time" -> SuggestionTag(
                         text = currentMealLabel(),
-                        color = meltenixOrange
+                        color = MeltenixOrange
                     )
                     "from_history" -> SuggestionTag(text = "History", color = Color(0xFFE89523))
                 }
@@ -426,7 +418,7 @@ private fun NoMatchesState(isAnalyzing: Boolean, onAnalyze: () -> Unit) {
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(50))
-                .background(if (isAnalyzing) meltenixOrange.copy(alpha = 0.6f) else meltenixOrange)
+                .background(if (isAnalyzing) MeltenixOrange.copy(alpha = 0.6f) else MeltenixOrange)
                 .clickable(enabled = !isAnalyzing, onClick = onAnalyze)
                 .padding(horizontal = 16.dp, vertical = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -451,7 +443,7 @@ private fun NoMatchesState(isAnalyzing: Boolean, onAnalyze: () -> Unit) {
 // ─── Analyzing ───────────────────────────────────────────────────────────────
 
 @Composable
-private fun AnalyzingRow() {
+internal fun AnalyzingRow() {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -459,7 +451,7 @@ private fun AnalyzingRow() {
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ExpressiveLoadingIndicator(size = 24.dp, color = meltenixOrange)
+        ExpressiveLoadingIndicator(size = 24.dp, color = MeltenixOrange)
         Spacer(Modifier.size(10.dp))
         Text(
             text = "Pawing through the pantry…",
@@ -478,10 +470,10 @@ private fun ErrorBanner(message: String) {
             imageVector = Icons.Outlined.Cancel,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
-            tint = meltenixBlushPink
+            tint = MeltenixBlushPink
         )
         Spacer(Modifier.size(6.dp))
-        Text(text = message, color = meltenixBlushPink, fontSize = 12.sp)
+        Text(text = message, color = MeltenixBlushPink, fontSize = 12.sp)
     }
 }
 
@@ -509,10 +501,10 @@ private fun ResultSummary(state: AddMealUiState) {
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.Top
             ) {
-                SummaryItem(state.nutrients[Nutrient.Calories] ?: 0.0, "kcal", "Calories", meltenixOrange, Modifier.weight(1f))
+                SummaryItem(state.nutrients[Nutrient.Calories] ?: 0.0, "kcal", "Calories", MeltenixOrange, Modifier.weight(1f))
                 SummaryItem(state.nutrients[Nutrient.Protein] ?: 0.0, "g", "Protein", Color(0xFFE89523), Modifier.weight(1f))
                 SummaryItem(state.nutrients[Nutrient.Carbs] ?: 0.0, "g", "Carbs", MeltenixTheme.extra.sectionHeader, Modifier.weight(1f))
-                SummaryItem(state.nutrients[Nutrient.Fat] ?: 0.0, "g", "Fat", meltenixBlushPink, Modifier.weight(1f))
+                SummaryItem(state.nutrients[Nutrient.Fat] ?: 0.0, "g", "Fat", MeltenixBlushPink, Modifier.weight(1f))
             }
         }
     }
@@ -559,7 +551,7 @@ private fun PortionRow(portion: Double, onChange: (Double) -> Unit) {
             // decimal, for example 1.5 becomes "1.5x".
             Text(
                 text = if (portion % 1.0 == 0.0) "%.0fx".format(portion) else "%.1fx".format(portion),
-                color = meltenixOrange,
+                color = MeltenixOrange,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.SemiBold
             )

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Button
+import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -18,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
+import me.meltenix.mealmate.domain.model.MealSuggestion
 import me.meltenix.mealmate.ui.components.ExpressiveLoadingIndicator
 
 @Composable
@@ -47,6 +49,7 @@ fun SuggestionsScreen(
         }
         LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(state.suggestions) { recipe ->
+                SuggestionCard(recipe)
             }
         }
         state.error?.let {
@@ -60,7 +63,27 @@ fun SuggestionsScreen(
             onClick = { viewModel.load() },
             modifier = Modifier.fillMaxWidth(),
             enabled = !state.isLoading,
-        ) {
+            content = `ComposableSingletons$SuggestionsScreenKt`.`lambda$946160710`,
+        )
+    }
+}
+
+@Composable
+private fun SuggestionCard(suggestion: MealSuggestion) {
+    ElevatedCard(Modifier.fillMaxWidth()) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(suggestion.name, style = MaterialTheme.typography.titleMedium)
+            suggestion.description?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+            Text(
+                listOfNotNull(
+                    suggestion.calories?.let { "${it.toInt()} kcal" },
+                    suggestion.proteinGrams?.let { "P ${it.toInt()}g" },
+                    suggestion.carbsGrams?.let { "C ${it.toInt()}g" },
+                    suggestion.fatGrams?.let { "F ${it.toInt()}g" },
+                ).joinToString(" · "),
+                style = MaterialTheme.typography.labelMedium,
+                color = MaterialTheme.colorScheme.primary,
+            )
         }
     }
 }

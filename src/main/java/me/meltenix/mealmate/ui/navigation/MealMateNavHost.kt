@@ -29,7 +29,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import me.meltenix.mealmate.ui.analytics.AnalyticsScreen
 import me.meltenix.mealmate.ui.auth.AuthViewModel
 import me.meltenix.mealmate.ui.auth.LoginScreen
 import me.meltenix.mealmate.ui.auth.RegisterScreen
@@ -41,7 +40,6 @@ import me.meltenix.mealmate.ui.meal.MealDetailScreen
 import me.meltenix.mealmate.ui.meal.SearchMealScreen
 import me.meltenix.mealmate.ui.meal.SuggestionsScreen
 import me.meltenix.mealmate.ui.settings.SettingsScreen
-import me.meltenix.mealmate.ui.trends.TrendsScreen
 
 /**
  * Must list exactly the routes in BottomBar. The bar shows only on these, so detail routes such as
@@ -50,10 +48,10 @@ import me.meltenix.mealmate.ui.trends.TrendsScreen
 private val HOME_ROUTES = setOf("home/diary", "home/analytics", "home/trends", "home/settings")
 
 @Composable
-fun MealMateNavHost(appleAuthIntent: Intent?, onAppleAuthConsumed: () -> Unit) {
+fun MealMateNavHost(appleAuthIntent: Intent?, onAppleAuthIntentHandled: () -> Unit) {
     val navController = rememberNavController()
     val authViewModel: AuthViewModel = hiltViewModel()
-    val isLoggedIn by authViewModel.isLoggedIn().collectAsStateWithLifecycle()
+    val isLoggedIn by authViewModel.isLoggedIn.collectAsStateWithLifecycle()
 
     // Keep the user on the auth screens while logged out and off them once logged in.
     LaunchedEffect(isLoggedIn) {
@@ -72,7 +70,7 @@ fun MealMateNavHost(appleAuthIntent: Intent?, onAppleAuthConsumed: () -> Unit) {
     LaunchedEffect(appleAuthIntent) {
         // The effect is keyed on the intent and reruns only when a new intent arrives. An intent
         // without data is never reported as consumed.
-        appleAuthIntent?.data?.let { authViewModel.completeAppleSignIn(it); onAppleAuthConsumed() }
+        appleAuthIntent?.data?.let { authViewModel.completeAppleSignIn(it); onAppleAuthIntentHandled() }
     }
 
     val navBackStack by navController.currentBackStackEntryAsState()
@@ -96,8 +94,8 @@ fun MealMateNavHost(appleAuthIntent: Intent?, onAppleAuthConsumed: () -> Unit) {
             composable("auth/login") { LoginScreen(navController, authViewModel) }
             composable("auth/register") { RegisterScreen(navController, authViewModel) }
             composable("home/diary") { DiaryScreen(navController) }
-            composable("home/analytics") { AnalyticsScreen() }
-            composable("home/trends") { TrendsScreen() }
+            composable("home/analytics", content = `ComposableSingletons$MealMateNavHostKt`.`lambda$-1760303840`)
+            composable("home/trends", content = `ComposableSingletons$MealMateNavHostKt`.`lambda$-494233055`)
             composable("home/settings") { SettingsScreen(navController) }
             composable("meal/add") { AddMealScreen(navController) }
             composable("meal/search") { SearchMealScreen(navController) }

@@ -14,5 +14,6 @@ data class MeltenixExtraColors(
     val sectionHeader: Color,
     val accentAmber: Color,
     val accentBlush: Color,
-    val success: Color
+    val success: Color,
+    val macroProtein: Color = Color(0xFF5C8FE8)
 )

@@ -50,7 +50,7 @@ public class MealDao_Impl(
         } else {
           statement.bindText(2, _tmpRemoteId)
         }
-        statement.bindLong(3, entity.timestamp)
+        statement.bindLong(3, entity.timestampMillis)
         statement.bindText(4, entity.foodName)
         // notes is bound as non-null text, so an empty note is stored as an empty string rather
         // than NULL.
@@ -131,7 +131,7 @@ public class MealDao_Impl(
         } else {
           statement.bindText(2, _tmpRemoteId)
         }
-        statement.bindLong(3, entity.timestamp)
+        statement.bindLong(3, entity.timestampMillis)
         statement.bindText(4, entity.foodName)
         statement.bindText(5, entity.notes)
         val _tmpPhotoPath: String? = entity.photoPath
@@ -194,7 +194,7 @@ public class MealDao_Impl(
         } else {
           statement.bindText(2, _tmpRemoteId)
         }
-        statement.bindLong(3, entity.timestamp)
+        statement.bindLong(3, entity.timestampMillis)
         statement.bindText(4, entity.foodName)
         statement.bindText(5, entity.notes)
         val _tmpPhotoPath: String? = entity.photoPath

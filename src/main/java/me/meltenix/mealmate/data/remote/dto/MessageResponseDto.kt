@@ -1,0 +1,6 @@
+package me.meltenix.mealmate.data.remote.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class MessageResponseDto(val message: String)

@@ -1,0 +1,218 @@
+package me.meltenix.mealmate.ui.meal
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AutoAwesome
+import androidx.compose.material.icons.outlined.CameraAlt
+import androidx.compose.material.icons.outlined.CheckCircle
+import androidx.compose.material.icons.outlined.PhotoLibrary
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ElevatedCard
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavController
+import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import me.meltenix.mealmate.domain.model.Nutrient
+import me.meltenix.mealmate.ui.components.MealMateTopBar
+import me.meltenix.mealmate.ui.components.NutritionEditForm
+import me.meltenix.mealmate.ui.components.PrimaryActionButton
+import me.meltenix.mealmate.ui.components.TonalActionButton
+import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
+import me.meltenix.mealmate.ui.theme.MeltenixOrange
+import me.meltenix.mealmate.ui.theme.MeltenixTheme
+
+private val PortionPresets = listOf("½" to 0.5, "1" to 1.0, "1½" to 1.5, "2" to 2.0)
+
+@Composable
+fun AddMealScreen(navController: NavController, viewModel: AddMealViewModel = hiltViewModel()) {
+    val state by viewModel.state.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+
+    val onFoodNameChange = remember(viewModel) { FoodNameChangeHandler(viewModel) }
+    val onNotesChange = remember(viewModel) { NotesChangeHandler(viewModel) }
+    val onNutrientChange = remember(viewModel) { NutrientChangeHandler(viewModel) }
+    val onPortionChange = remember(viewModel) { PortionChangeHandler(viewModel) }
+
+    val takePhoto = rememberLauncherForActivityResult(ActivityResultContracts.TakePicturePreview()) { bitmap ->
+        if (bitmap != null) {
+            val out = ByteArrayOutputStream()
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+            viewModel.setPhotoAndAnalyze(out.toByteArray())
+        }
+    }
+    val choosePhoto = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            scope.launch {
+                val bytes = withContext(Dispatchers.IO) {
+                    runCatching { context.contentResolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull()
+                }
+                if (bytes != null) viewModel.setPhotoAndAnalyze(bytes)
+            }
+        }
+    }
+
+    val preview = remember(state.photoBytes) {
+        state.photoBytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size)?.asImageBitmap() }
+    }
+    val canSave = state.foodName.isNotBlank() && !state.isSaving && !state.isAnalyzing
+    val showForm = (state.photoBytes != null && !state.isAnalyzing) || state.error != null
+
+    Column(modifier = Modifier.fillMaxSize()) {
+        MealMateTopBar(
+            title = "Add Meal",
+            onBack = { navController.popBackStack() },
+            actions = {
+                TextButton(onClick = { viewModel.save { navController.popBackStack() } }, enabled = canSave) {
+                    Text(
+                        text = "Save",
+                        color = if (canSave) MeltenixOrange else MeltenixTheme.extra.divider,
+                        fontWeight = FontWeight.SemiBold,
+                    )
+                }
+            },
+        )
+
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            contentPadding = PaddingValues(start = 16.dp, end = 16.dp, top = 16.dp, bottom = 48.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            item {
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
+                    PrimaryActionButton(
+                        label = "Take photo",
+                        icon = Icons.Outlined.CameraAlt,
+                        onClick = { runCatching { takePhoto.launch(null) } },
+                        modifier = Modifier.weight(1f),
+                    )
+                    TonalActionButton(
+                        label = "Choose photo",
+                        icon = Icons.Outlined.PhotoLibrary,
+                        onClick = { runCatching { choosePhoto.launch("image/*") } },
+                        modifier = Modifier.weight(1f),
+                    )
+                }
+            }
+
+            if (preview != null) {
+                item {
+                    Image(
+                        bitmap = preview,
+                        contentDescription = "Meal photo",
+                        contentScale = ContentScale.Crop,
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .height(240.dp)
+                            .clip(RoundedCornerShape(20.dp)),
+                    )
+                }
+            }
+
+            if (state.isAnalyzing) {
+                item { AnalyzingRow() }
+            }
+
+            state.error?.let { error ->
+                item { Text(text = error, color = MeltenixBlushPink, fontSize = 12.sp) }
+            }
+
+            if (showForm) {
+                if (state.foodName.isNotBlank()) {
+                    item { SectionHeader(title = "Result", icon = Icons.Outlined.CheckCircle) }
+                    item { MacroSummaryCard(foodName = state.foodName, nutrients = state.nutrients) }
+                }
+                item { SectionHeader(title = "Serving", icon = Icons.Outlined.AutoAwesome) }
+                item { PortionPresetRow(portion = state.portion, onChange = onPortionChange) }
+                item {
+                    NutritionEditForm(
+                        foodName = state.foodName,
+                        onFoodNameChange = onFoodNameChange,
+                        notes = state.notes,
+                        onNotesChange = onNotesChange,
+                        nutrientValues = state.nutrients,
+                        onNutrientChange = onNutrientChange,
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun MacroSummaryCard(foodName: String, nutrients: Map<Nutrient, Double>) {
+    ElevatedCard(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(20.dp),
+        colors = CardDefaults.elevatedCardColors(containerColor = MeltenixTheme.extra.cardBackground),
+        elevation = CardDefaults.elevatedCardElevation(defaultElevation = 4.dp),
+    ) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text(foodName, color = MeltenixTheme.extra.textPrimary, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
+            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                for ((nutrient, unit) in listOf(Nutrient.Calories to "kcal", Nutrient.Protein to "g", Nutrient.Carbs to "g", Nutrient.Fat to "g")) {
+                    Column(Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
+                        Text(
+                            text = "%.0f %s".format(nutrients[nutrient] ?: 0.0, unit),
+                            color = nutrient.color,
+                            fontSize = 16.sp,
+                            fontWeight = FontWeight.Bold,
+                        )
+                        Text(nutrient.displayName, color = MeltenixTheme.extra.textSecondary, fontSize = 9.sp)
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PortionPresetRow(portion: Double, onChange: (Double) -> Unit) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text("Portion Size", color = MeltenixTheme.extra.textPrimary, fontSize = 14.sp)
+            Spacer(Modifier.weight(1f))
+            Text(
+                text = if (portion % 1.0 == 0.0) "%.0fx".format(portion) else "%.1fx".format(portion),
+                color = MeltenixOrange,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.SemiBold,
+            )
+        }
+        PortionToggleRow(selected = portion, portions = PortionPresets, onSelect = onChange)
+    }
+}
