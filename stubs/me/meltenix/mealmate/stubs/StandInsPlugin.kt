@@ -7,5 +7,6 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 class StandInsPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         AndroidKeyStoreStandIn.install()
+        HealthConnectStandIn.install()
     }
 }

@@ -3,6 +3,7 @@ package me.meltenix.mealmate
 import android.app.NotificationManager
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
+import me.meltenix.mealmate.start.mainActivityRule
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test

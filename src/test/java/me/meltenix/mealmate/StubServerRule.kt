@@ -1,8 +1,5 @@
 package me.meltenix.mealmate
 
-import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import kotlinx.coroutines.test.StandardTestDispatcher
 import me.meltenix.mealmate.stubs.StubServer
 import org.junit.rules.ExternalResource
 
@@ -21,9 +18,3 @@ class StubServerRule : ExternalResource() {
     }
 }
 
-/**
- * Launches MainActivity. Effects are queued on a test dispatcher as the main looper queues them on
- * a device, so they run after the first layout instead of inside the first composition.
- */
-@OptIn(ExperimentalTestApi::class)
-fun mainActivityRule() = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())

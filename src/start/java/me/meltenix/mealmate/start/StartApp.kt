@@ -2,11 +2,13 @@ package me.meltenix.mealmate.start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.IdlingResource
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import java.io.File
 import kotlin.system.exitProcess
 import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.test.TestDispatcher
 import me.meltenix.mealmate.MainActivity
 import me.meltenix.mealmate.stubs.StubServer
 import org.junit.Rule
@@ -31,14 +33,28 @@ fun main() {
     exitProcess(if (result.wasSuccessful()) 0 else 1)
 }
 
+/**
+ * MainActivity under Compose's test driver, which supplies the frame clock as a device's display
+ * would.
+ */
+fun mainActivityRule() = StandardTestDispatcher().let { createAndroidComposeRule<MainActivity>(it).runningQueuedEffects(it) }
+
+/**
+ * Effects are queued on [effects] and run between frames, as the main looper runs them on a
+ * device, instead of inside the first composition.
+ */
+fun <R : ComposeTestRule> R.runningQueuedEffects(effects: TestDispatcher): R = apply {
+    registerIdlingResource(object : IdlingResource {
+        override val isIdleNow: Boolean get() = true.also { effects.scheduler.runCurrent() }
+    })
+}
+
 /** Robolectric runs only through JUnit, so the launch itself is this one run. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    // Compose's test driver supplies the frame clock, as a device's display would.
-    @OptIn(ExperimentalTestApi::class)
     @get:Rule
-    val app = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
+    val app = mainActivityRule()
 
     @Test
     fun start() {
