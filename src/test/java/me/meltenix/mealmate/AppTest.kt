@@ -1,15 +1,25 @@
 package me.meltenix.mealmate
 
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
+import java.time.LocalDateTime
+import java.time.ZoneId
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.Json
 import me.meltenix.mealmate.data.preferences.SettingsStore
 import me.meltenix.mealmate.start.mainActivityRule
@@ -37,8 +47,11 @@ abstract class AppTest {
     val rules: RuleChain = RuleChain.outerRule(stub)
         .around(object : ExternalResource() {
             override fun before() {
-                // WorkManager keeps one instance per process; each test's app builds its own.
+                // WorkManager and the settings' DataStore are kept once per process, while each
+                // test has an app of its own: the test starts both afresh.
+                WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
                 WorkManagerImpl.setDelegate(null)
+                runBlocking { SettingsStore(app).clear() }
                 beforeLaunch()
             }
         })
@@ -66,8 +79,34 @@ abstract class AppTest {
         OkHttpClient().newCall(request).execute().use { return Json.parseToJsonElement(it.body!!.string()).jsonObject }
     }
 
-    protected fun waitFor(text: String, substring: Boolean = false) =
-        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    /** Logs a meal on the server; [nutrients] are extra JSON members such as `"calories": 300`. */
+    protected fun postMeal(name: String, at: LocalDateTime, nutrients: String = "\"calories\": 100"): String {
+        val time = at.atZone(ZoneId.systemDefault()).toInstant()
+        return call("POST", "meals", """{"meal_timestamp": "$time", "food_name": "$name", $nutrients}""")["id"]!!.jsonPrimitive.content
+    }
+
+    protected fun serverMealNames(): List<String> = server.meals(EMAIL).map { it["food_name"]!!.jsonPrimitive.content }
+
+    /**
+     * Compose's waitUntil only sleeps between checks; between them the app's clock moves on and the
+     * main looper and the queued effects run, as time passing would on a device.
+     */
+    protected fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) = compose.waitUntil(timeoutMillis) {
+        compose.mainClock.advanceTimeBy(100)
+        compose.waitForIdle()
+        condition()
+    }
+
+    protected fun waitFor(text: String, substring: Boolean = false) = try {
+        waitUntil { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: ComposeTimeoutException) {
+        throw AssertionError("\"$text\" not shown; the screen holds:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), e)
+    }
+
+    protected fun waitUntilGone(text: String) =
+        waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    protected fun pullToRefresh() = compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
 
     protected fun click(text: String) = compose.onNodeWithText(text).performClick()
 

@@ -2,7 +2,6 @@ package me.meltenix.mealmate
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -21,7 +20,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The mealmate://auth/apple callback, as the browser hands it to MainActivity. */
@@ -38,10 +36,7 @@ class AppleCallbackTest {
 
     private fun callback(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
 
-    private fun settle(done: () -> Boolean) = compose.waitUntil(15_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        done()
-    }
+    private fun settle(done: () -> Boolean) = compose.waitUntil(15_000) { compose.waitForIdle(); done() }
 
     @Test
     fun callbackThroughOnNewIntentSignsIn() {

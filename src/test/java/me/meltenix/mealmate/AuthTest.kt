@@ -1,11 +1,7 @@
 package me.meltenix.mealmate
 
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeDown
 import me.meltenix.mealmate.data.preferences.TokenStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +41,7 @@ class AuthTest : AppTest() {
         type("Password", PASSWORD)
         click("Log in")
         waitFor("Camera")
-        compose.waitUntil(5_000) { settings().dailyCalorieTarget == 1800.0 }
+        waitUntil(5_000) { settings().dailyCalorieTarget == 1800.0 }
         assertEquals("vegetarian", settings().foodPreferences)
     }
 
@@ -81,12 +77,17 @@ class SignOutTest : AppTest() {
         assertNull(TokenStore(app).read())
         assertNull(settings().userName)
     }
+}
+
+class RefusedTokenTest : AppTest() {
+    /** The stored token is no longer valid on the server, e.g. after a logout elsewhere. */
+    override fun beforeLaunch() {
+        signIn()
+        call("POST", "logout")
+    }
 
     @Test
     fun aTokenTheServerRefusesSignsOut() {
-        waitFor("Camera")
-        call("POST", "logout")
-        compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeDown() }
         waitFor("Log in")
         assertFalse(TokenStore(app).hasToken())
     }

@@ -2,6 +2,7 @@ package me.meltenix.mealmate.start
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.compose.ui.test.IdlingResource
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -41,11 +43,15 @@ fun mainActivityRule() = StandardTestDispatcher().let { createAndroidComposeRule
 
 /**
  * Effects are queued on [effects] and run between frames, as the main looper runs them on a
- * device, instead of inside the first composition.
+ * device, instead of inside the first composition; work posted to the main looper from other
+ * threads runs there too whenever the test waits.
  */
 fun <R : ComposeTestRule> R.runningQueuedEffects(effects: TestDispatcher): R = apply {
     registerIdlingResource(object : IdlingResource {
-        override val isIdleNow: Boolean get() = true.also { effects.scheduler.runCurrent() }
+        override val isIdleNow: Boolean get() = true.also {
+            shadowOf(Looper.getMainLooper()).idle()
+            effects.scheduler.runCurrent()
+        }
     })
 }
 

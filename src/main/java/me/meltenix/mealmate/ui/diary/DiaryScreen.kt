@@ -163,7 +163,7 @@ fun DiaryScreen(
                     item { EmptyMeals() }
                 } else {
                     // Lazy list keys must be unique across the whole column. These meal ids share
-                    // one key space with the past-day rows and the "h-" header keys, and a
+                    // one key space with the "p-" past-day rows and the "h-" header keys, and a
                     // repeated key throws at layout time.
                     items(meals.size, key = { meals[it].id }, itemContent = { i ->
                         val m = meals[i]
@@ -171,7 +171,8 @@ fun DiaryScreen(
                     })
                 }
 
-                // Past days
+                // Past days. Their rows' keys carry a "p-" prefix: right after the date changes, a
+                // meal can still be listed for the day it left and already among the past days.
                 for ((d, list) in pastGroups) {
                     // The "h-" prefix keeps a header's key apart from the meal-id keys of its
                     // rows. There is one header per date in `pastGroups`.
@@ -182,7 +183,7 @@ fun DiaryScreen(
                             calories = list.sumOf { it.nutrient(Nutrient.Calories) }
                         )
                     }
-                    items(list.size, key = { list[it].id }, itemContent = { i ->
+                    items(list.size, key = { "p-" + list[it].id }, itemContent = { i ->
                         val m = list[i]
                         DiaryRow(m, onClick = { id -> navController.navigate("meal/${id}") }, onDelete = { pendingDelete = it })
                     })

@@ -1,0 +1,68 @@
+package me.meltenix.mealmate
+
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import java.time.LocalDate
+import java.time.LocalDateTime
+import org.junit.Test
+
+/** Caffeine in body, nutrients (J13), trends (J14) and meal suggestions (J15). */
+class InsightsTest : AppTest() {
+    private val today = LocalDate.now()
+
+    override fun beforeLaunch() {
+        signIn()
+        postMeal("Oatmeal", today.atTime(8, 30), "\"calories\": 300, \"protein_grams\": 12")
+        postMeal("Pasta", today.minusDays(1).atTime(19, 0), "\"calories\": 600")
+        // Half-lives of 5 hours: 100 mg ten hours ago leaves 25 mg; a day-old cup counts no more.
+        postMeal("Espresso", LocalDateTime.now().minusHours(10), "\"calories\": 0, \"caffeine_mg\": 100")
+        postMeal("Old coffee", LocalDateTime.now().minusHours(25), "\"calories\": 0, \"caffeine_mg\": 100")
+    }
+
+    @Test
+    fun diaryShowsTheCaffeineStillInTheBody() {
+        waitFor("Oatmeal")
+        waitFor("25 / 400 mg")
+    }
+
+    @Test
+    fun nutrientsAverageTheRangeAgainstDailyValues() {
+        waitFor("Oatmeal")
+        click("Nutrients")
+        waitFor("Good")
+        waitFor("15%")
+        click("7D Avg")
+        waitFor("450")
+        click("Day")
+        waitUntil { compose.onAllNodesWithContentDescription("Previous day").fetchSemanticsNodes().isNotEmpty() }
+        repeat(3) { compose.onNodeWithContentDescription("Previous day").performClick() }
+        waitFor("No Data")
+    }
+
+    @Test
+    fun trendsShowDailyTotalsForTheRange() {
+        waitFor("Pasta")
+        click("Trends")
+        waitFor("450 kcal")
+        waitFor("2 of 7 days logged", substring = true)
+        click("30D")
+        waitFor("2 of 30 days logged", substring = true)
+        click("90D")
+        waitFor("2 of 90 days logged", substring = true)
+    }
+
+    @Test
+    fun suggestionsForWhatRemainsAndRetryAfterAnError() {
+        waitFor("Oatmeal")
+        click("Meal ideas")
+        waitFor("Remaining today: 1700 kcal")
+        waitUntil(10_000) { compose.onAllNodesWithText("kcal", substring = true).fetchSemanticsNodes().size >= 4 }
+        server.shutdown()
+        click("Refresh suggestions")
+        waitFor("Failed to connect", substring = true)
+        compose.onAllNodesWithText("Refresh suggestions").onFirst().performClick()
+    }
+}
