@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.Text
@@ -35,7 +34,7 @@ internal fun DiaryCard(content: @Composable ColumnScope.() -> Unit) {
         modifier = Modifier.fillMaxSize().padding(horizontal = 4.dp, vertical = 4.dp),
         colors = CardDefaults.elevatedCardColors(containerColor = MeltenixTheme.extra.cardBackground),
     ) {
-        Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp), content = content)
+        Column(Modifier.fillMaxSize().padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp), content = content)
     }
 }
 
@@ -43,7 +42,6 @@ internal fun DiaryCard(content: @Composable ColumnScope.() -> Unit) {
 @Composable
 internal fun MacroCard(totals: Map<Nutrient, Double>, calorieTarget: Double, caffeine: Double, caffeineMax: Double) {
     val calories = totals[Nutrient.Calories] ?: 0.0
-    CardTitle("Calories")
     Row(verticalAlignment = Alignment.Bottom) {
         Text("${calories.toInt()}", color = MeltenixOrange, fontSize = 26.sp, fontWeight = FontWeight.Bold)
         Text(" / ${calorieTarget.toInt()} kcal", color = MeltenixTheme.extra.textSecondary, fontSize = 13.sp)

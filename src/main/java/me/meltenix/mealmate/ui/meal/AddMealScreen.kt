@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -21,15 +20,12 @@ import androidx.compose.material.icons.outlined.AutoAwesome
 import androidx.compose.material.icons.outlined.CameraAlt
 import androidx.compose.material.icons.outlined.CheckCircle
 import androidx.compose.material.icons.outlined.PhotoLibrary
-import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
@@ -45,7 +41,6 @@ import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import me.meltenix.mealmate.domain.model.Nutrient
 import me.meltenix.mealmate.ui.components.MealMateTopBar
 import me.meltenix.mealmate.ui.components.NutritionEditForm
 import me.meltenix.mealmate.ui.components.PrimaryActionButton
@@ -53,8 +48,6 @@ import me.meltenix.mealmate.ui.components.TonalActionButton
 import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
 import me.meltenix.mealmate.ui.theme.MeltenixOrange
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
-
-private val PortionPresets = listOf("½" to 0.5, "1" to 1.0, "1½" to 1.5, "2" to 2.0)
 
 @Composable
 fun AddMealScreen(navController: NavController, viewModel: AddMealViewModel = hiltViewModel()) {
@@ -153,10 +146,10 @@ fun AddMealScreen(navController: NavController, viewModel: AddMealViewModel = hi
             if (showForm) {
                 if (state.foodName.isNotBlank()) {
                     item { SectionHeader(title = "Result", icon = Icons.Outlined.CheckCircle) }
-                    item { MacroSummaryCard(foodName = state.foodName, nutrients = state.nutrients) }
+                    item { ResultSummary(state = state) }
                 }
                 item { SectionHeader(title = "Serving", icon = Icons.Outlined.AutoAwesome) }
-                item { PortionPresetRow(portion = state.portion, onChange = onPortionChange) }
+                item { PortionRow(portion = state.portion, onChange = onPortionChange) }
                 item {
                     NutritionEditForm(
                         foodName = state.foodName,
@@ -170,49 +163,5 @@ fun AddMealScreen(navController: NavController, viewModel: AddMealViewModel = hi
                 }
             }
         }
-    }
-}
-
-@Composable
-private fun MacroSummaryCard(foodName: String, nutrients: Map<Nutrient, Double>) {
-    ElevatedCard(
-        modifier = Modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(20.dp),
-        colors = CardDefaults.elevatedCardColors(containerColor = MeltenixTheme.extra.cardBackground),
-        elevation = CardDefaults.elevatedCardElevation(defaultElevation = 4.dp),
-    ) {
-        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text(foodName, color = MeltenixTheme.extra.textPrimary, fontSize = 17.sp, fontWeight = FontWeight.SemiBold)
-            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                for ((nutrient, unit) in listOf(Nutrient.Calories to "kcal", Nutrient.Protein to "g", Nutrient.Carbs to "g", Nutrient.Fat to "g")) {
-                    Column(Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally) {
-                        Text(
-                            text = "%.0f %s".format(nutrients[nutrient] ?: 0.0, unit),
-                            color = nutrient.color,
-                            fontSize = 16.sp,
-                            fontWeight = FontWeight.Bold,
-                        )
-                        Text(nutrient.displayName, color = MeltenixTheme.extra.textSecondary, fontSize = 9.sp)
-                    }
-                }
-            }
-        }
-    }
-}
-
-@Composable
-private fun PortionPresetRow(portion: Double, onChange: (Double) -> Unit) {
-    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Text("Portion Size", color = MeltenixTheme.extra.textPrimary, fontSize = 14.sp)
-            Spacer(Modifier.weight(1f))
-            Text(
-                text = if (portion % 1.0 == 0.0) "%.0fx".format(portion) else "%.1fx".format(portion),
-                color = MeltenixOrange,
-                fontSize = 14.sp,
-                fontWeight = FontWeight.SemiBold,
-            )
-        }
-        PortionToggleRow(selected = portion, portions = PortionPresets, onSelect = onChange)
     }
 }

@@ -480,7 +480,7 @@ private fun ErrorBanner(message: String) {
 // ─── Macro summary ───────────────────────────────────────────────────────────
 
 @Composable
-private fun ResultSummary(state: AddMealUiState) {
+internal fun ResultSummary(state: AddMealUiState) {
     ElevatedCard(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(20.dp),
@@ -540,7 +540,7 @@ private fun SummaryItem(value: Double, unit: String, label: String, color: Color
 // ─── Portion row ─────────────────────────────────────────────────────────────
 
 @Composable
-private fun PortionRow(portion: Double, onChange: (Double) -> Unit) {
+internal fun PortionRow(portion: Double, onChange: (Double) -> Unit) {
     // Fixed preset options. The header above still shows any other portion value that state holds.
     val portions = listOf("½" to 0.5, "1" to 1.0, "1½" to 1.5, "2" to 2.0)
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
