@@ -119,7 +119,6 @@ fun SearchMealScreen(
             contentPadding = PaddingValues(start = 16.dp, end = 16.dp, top = 28.dp, bottom = 8.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
-
             // Search field
             item {
                 SearchField(
