@@ -2,6 +2,8 @@ package me.meltenix.mealmate.ui.meal
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
@@ -52,8 +54,6 @@ import me.meltenix.mealmate.ui.theme.MeltenixTheme
 @Composable
 fun AddMealScreen(navController: NavController, viewModel: AddMealViewModel = hiltViewModel()) {
     val state by viewModel.state.collectAsStateWithLifecycle()
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
 
     val onFoodNameChange = remember(viewModel) { FoodNameChangeHandler(viewModel) }
     val onNotesChange = remember(viewModel) { NotesChangeHandler(viewModel) }
@@ -67,16 +67,7 @@ fun AddMealScreen(navController: NavController, viewModel: AddMealViewModel = hi
             viewModel.setPhotoAndAnalyze(out.toByteArray())
         }
     }
-    val choosePhoto = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) {
-            scope.launch {
-                val bytes = withContext(Dispatchers.IO) {
-                    runCatching { context.contentResolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull()
-                }
-                if (bytes != null) viewModel.setPhotoAndAnalyze(bytes)
-            }
-        }
-    }
+    val choosePhoto = rememberPhotoPicker(viewModel::setPhotoAndAnalyze)
 
     val preview = remember(state.photoBytes) {
         state.photoBytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size)?.asImageBitmap() }
@@ -161,6 +152,23 @@ fun AddMealScreen(navController: NavController, viewModel: AddMealViewModel = hi
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
+            }
+        }
+    }
+}
+
+/** Picks a picture from the device's photos and hands over its bytes; one that cannot be read is ignored. */
+@Composable
+internal fun rememberPhotoPicker(onBytes: (ByteArray) -> Unit): ManagedActivityResultLauncher<String, Uri?> {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    return rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            scope.launch {
+                val bytes = withContext(Dispatchers.IO) {
+                    runCatching { context.contentResolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull()
+                }
+                if (bytes != null) onBytes(bytes)
             }
         }
     }

@@ -1,7 +1,5 @@
 package me.meltenix.mealmate.ui.meal
 
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -36,14 +34,12 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -57,9 +53,7 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import me.meltenix.mealmate.domain.model.Meal
 import me.meltenix.mealmate.ui.components.MealMateTopBar
 import me.meltenix.mealmate.ui.components.NutritionEditForm
@@ -100,8 +94,6 @@ fun EditMealScreen(navController: NavController, mealId: String, viewModel: Meal
 @Composable
 private fun EditMealContent(meal: Meal, onBack: () -> Unit, onSave: (Meal, ByteArray?) -> Unit) {
     val zone = ZoneId.systemDefault()
-    val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     var foodName by remember(meal) { mutableStateOf(meal.foodName) }
     var notes by remember(meal) { mutableStateOf(meal.notes) }
     var nutrients by remember(meal) { mutableStateOf(meal.nutrients) }
@@ -114,16 +106,7 @@ private fun EditMealContent(meal: Meal, onBack: () -> Unit, onSave: (Meal, ByteA
     val local = timestamp.atZone(zone)
     val canSave = foodName.isNotBlank() && !saving
     val photoModel: Any? = newPhoto ?: meal.photoPath
-    val choosePhoto = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) {
-            scope.launch {
-                val bytes = withContext(Dispatchers.IO) {
-                    runCatching { context.contentResolver.openInputStream(uri)?.use { it.readBytes() } }.getOrNull()
-                }
-                if (bytes != null) newPhoto = bytes
-            }
-        }
-    }
+    val choosePhoto = rememberPhotoPicker { newPhoto = it }
 
     Column(Modifier.fillMaxSize()) {
         MealMateTopBar(
