@@ -117,8 +117,6 @@ class StubServer {
 
     fun photo(mealId: String): ByteArray? = synchronized(lock) { photos[mealId]?.copyOf() }
 
-    fun users(): List<JsonObject> = synchronized(lock) { users.map { it.toJson() } }
-
     internal fun newUser(name: String, email: String, password: String?, appleId: String?): User =
         User(users.size + 1, name, email, password, appleId).also { users += it }
 

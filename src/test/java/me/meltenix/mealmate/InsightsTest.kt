@@ -1,10 +1,12 @@
 package me.meltenix.mealmate
 
+import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToKey
 import java.time.LocalDate
 import java.time.LocalDateTime
 import org.junit.Test
@@ -46,12 +48,14 @@ class InsightsTest : AppTest() {
     fun trendsShowDailyTotalsForTheRange() {
         waitFor("Pasta")
         click("Trends")
-        waitFor("450 kcal")
-        waitFor("2 of 7 days logged", substring = true)
-        click("30D")
-        waitFor("2 of 30 days logged", substring = true)
-        click("90D")
-        waitFor("2 of 90 days logged", substring = true)
+        waitFor("300 kcal")
+        waitFor("600 kcal")
+        val list = compose.onNode(hasScrollToKeyAction())
+        fun hasDay(daysAgo: Long) = runCatching { list.performScrollToKey(today.minusDays(daysAgo).toString()) }.isSuccess
+        for ((range, days) in listOf("7D" to 7L, "30D" to 30L, "90D" to 90L)) {
+            click(range)
+            waitUntil { hasDay(days - 1) && !hasDay(days) }
+        }
     }
 
     @Test

@@ -11,6 +11,9 @@ import javax.inject.Singleton
 import me.meltenix.mealmate.data.local.MealMateDatabase
 import me.meltenix.mealmate.data.local.dao.MealDao
 
+/**
+ * Provides the one Room database of the app, stored as "mealmate.db", and its meal DAO.
+ */
 @Module
 @InstallIn(SingletonComponent::class)
 object DatabaseModule {

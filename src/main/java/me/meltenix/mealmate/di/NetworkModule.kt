@@ -14,6 +14,10 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
+/**
+ * Provides the OkHttp client, which adds the bearer token and reports a 401, and the Retrofit
+ * MealMateApi built on it. Unknown JSON keys from the server are ignored.
+ */
 @Module
 @InstallIn(SingletonComponent::class)
 object NetworkModule {

@@ -42,8 +42,7 @@ class MealSyncService @Inject constructor(
     }
 
     private suspend fun pushUnsynced() {
-        // Meals the server already has are left to the pull, so none is created there twice.
-        val unsynced = mealDao.getUnsynced().filter { it.remoteId == null }
+        val unsynced = mealDao.getUnsynced()
         // The setting is read once per pass, so a change mid-sync applies from the next pass.
         val hcEnabled = settingsStore.settings.first().healthConnectSyncEnabled
         for (entity in unsynced) {

@@ -272,10 +272,10 @@ fun FoodSuggestionDto.toDomain(): FoodSuggestion =
 
 fun MealSuggestionDto.toDomain(): MealSuggestion =
     MealSuggestion(
-        name = displayName,
-        description = description,
-        calories    = calories,
+        name         = displayName,
+        description  = description,
+        calories     = calories,
         proteinGrams = proteinG,
-        carbsGrams  = carbsG,
-        fatGrams    = fatG,
+        carbsGrams   = carbsG,
+        fatGrams     = fatG,
     )

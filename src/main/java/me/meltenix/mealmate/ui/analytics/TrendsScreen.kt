@@ -11,9 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.CardDefaults
-import androidx.compose.material3.ElevatedCard
 import androidx.compose.material3.SegmentedButton
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
@@ -37,13 +34,15 @@ import me.meltenix.mealmate.ui.components.dateLabel
 import me.meltenix.mealmate.ui.theme.MeltenixOrange
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
 
+/**
+ * The 7, 30 or 90 days of the chosen range, newest first, each with its calorie total and macros.
+ */
 @Composable
 fun TrendsScreen(model: TrendsViewModel = hiltViewModel()) {
     val range by model.range.collectAsStateWithLifecycle()
     val dailies by model.dailies.collectAsStateWithLifecycle()
 
     val maxCalories = remember(dailies) { dailies.maxOfOrNull { it.calories } ?: 0.0 }
-    val loggedDays = remember(dailies) { dailies.filter { it.calories > 0 } }
     val newestFirst = remember(dailies) { dailies.asReversed() }
 
     WavyBackground {
@@ -82,14 +81,6 @@ fun TrendsScreen(model: TrendsViewModel = hiltViewModel()) {
                 return@LazyColumn
             }
 
-            item {
-                AverageCard(
-                    average = loggedDays.sumOf { it.calories } / loggedDays.size.coerceAtLeast(1),
-                    loggedDays = loggedDays.size,
-                    totalDays = dailies.size,
-                )
-            }
-
             items(newestFirst, key = { it.date.toString() }) { day ->
                 DayTrendRow(day = day, maxCalories = maxCalories)
             }
@@ -97,31 +88,10 @@ fun TrendsScreen(model: TrendsViewModel = hiltViewModel()) {
     }
 }
 
-@Composable
-private fun AverageCard(average: Double, loggedDays: Int, totalDays: Int) {
-    ElevatedCard(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-        shape = RoundedCornerShape(20.dp),
-        colors = CardDefaults.elevatedCardColors(containerColor = MeltenixTheme.extra.cardBackground),
-        elevation = CardDefaults.elevatedCardElevation(defaultElevation = 4.dp),
-    ) {
-        Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            Text(
-                "%.0f kcal".format(average),
-                color = MeltenixOrange,
-                fontSize = 24.sp,
-                fontWeight = FontWeight.Bold,
-            )
-            Text(
-                "Average per logged day · $loggedDays of $totalDays days logged",
-                color = MeltenixTheme.extra.textSecondary,
-                fontSize = 12.sp,
-                textAlign = TextAlign.Center,
-            )
-        }
-    }
-}
-
+/**
+ * One day: its calories as a bar against the range's highest day, and the macros when any was
+ * logged, so an empty day shows only an empty bar.
+ */
 @Composable
 private fun DayTrendRow(day: DailySummary, maxCalories: Double) {
     val ratio = if (maxCalories > 0) (day.calories / maxCalories).toFloat() else 0f

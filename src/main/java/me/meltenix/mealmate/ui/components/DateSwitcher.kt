@@ -32,6 +32,9 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
 
+/**
+ * Weekday and month are abbreviated in the device's default locale.
+ */
 private val dayFormat = DateTimeFormatter.ofPattern("EEE, MMM d")
 
 /** "Today", "Yesterday", or the weekday and date, e.g. "Mon, Mar 3". */

@@ -55,6 +55,9 @@ fun Modifier.expressivePress(interactionSource: InteractionSource): Modifier = c
     }
 }
 
+/**
+ * Material 3's expressive shape-morphing indicator, for waits of unknown length.
+ */
 @Composable
 fun ExpressiveLoadingIndicator(
     modifier: Modifier = Modifier,
@@ -64,6 +67,9 @@ fun ExpressiveLoadingIndicator(
     LoadingIndicator(modifier = modifier.size(size), color = color)
 }
 
+/**
+ * A rounded progress bar with no gap and no stop dot, so a nutrient bar reads as one shape.
+ */
 @Composable
 fun ExpressiveLinearProgress(
     progress: () -> Float,
@@ -82,6 +88,9 @@ fun ExpressiveLinearProgress(
     )
 }
 
+/**
+ * The filled button of a screen's main action, with its icon before the label.
+ */
 @Composable
 fun PrimaryActionButton(label: String, icon: ImageVector, onClick: () -> Unit, modifier: Modifier = Modifier) {
     Button(onClick = onClick, modifier = modifier) {
@@ -91,6 +100,9 @@ fun PrimaryActionButton(label: String, icon: ImageVector, onClick: () -> Unit, m
     }
 }
 
+/**
+ * The tonal button of a secondary action beside a PrimaryActionButton.
+ */
 @Composable
 fun TonalActionButton(label: String, icon: ImageVector, onClick: () -> Unit, modifier: Modifier = Modifier) {
     FilledTonalButton(onClick = onClick, modifier = modifier) {
@@ -115,6 +127,10 @@ fun MacroPill(label: String, value: String, color: Color) {
     )
 }
 
+/**
+ * The top bar of a pushed screen: the title, a back arrow calling [onBack], and the screen's
+ * own [actions] at the end, such as Save.
+ */
 @Composable
 fun MealMateTopBar(
     title: String,

@@ -55,12 +55,21 @@ internal fun MacroCard(totals: Map<Nutrient, Double>, calorieTarget: Double, caf
     AmountRow("Caffeine in body", caffeine, caffeineMax, "mg", Nutrient.Caffeine.color)
 }
 
+/**
+ * The diary page of the day's vitamins against their daily values.
+ */
 @Composable
 internal fun VitaminsCard(totals: Map<Nutrient, Double>) = NutrientListCard("Vitamins", Nutrient.vitamins, totals)
 
+/**
+ * The diary page of the day's minerals against their daily values.
+ */
 @Composable
 internal fun MineralsCard(totals: Map<Nutrient, Double>) = NutrientListCard("Minerals", Nutrient.minerals, totals)
 
+/**
+ * The diary page of fiber, sugar and the nutrients of the Other group.
+ */
 @Composable
 internal fun OtherCard(totals: Map<Nutrient, Double>) =
     NutrientListCard("Other", listOf(Nutrient.Fiber, Nutrient.Sugar) + Nutrient.others, totals)
@@ -73,6 +82,9 @@ internal fun DiaryRow(meal: Meal, onClick: (String) -> Unit, onDelete: (Meal) ->
     }
 }
 
+/**
+ * A titled list of nutrients, each with its amount and a bar against its daily value.
+ */
 @Composable
 private fun NutrientListCard(title: String, nutrients: List<Nutrient>, totals: Map<Nutrient, Double>) {
     CardTitle(title)
@@ -89,11 +101,18 @@ private fun NutrientListCard(title: String, nutrients: List<Nutrient>, totals: M
     }
 }
 
+/**
+ * The heading of a diary page, in the section header colour.
+ */
 @Composable
 internal fun CardTitle(title: String) {
     Text(title, color = MeltenixTheme.extra.sectionHeader, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
 }
 
+/**
+ * A label with "amount / target unit", and a bar below. [compact] shrinks the text for the
+ * two-column pages.
+ */
 @Composable
 private fun AmountRow(label: String, value: Double, target: Double, unit: String, color: Color, compact: Boolean = false) {
     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -107,6 +126,9 @@ private fun AmountRow(label: String, value: Double, target: Double, unit: String
     Bar(value, target, color)
 }
 
+/**
+ * [value] as a share of [target], capped at full; a target of zero shows an empty bar.
+ */
 @Composable
 private fun Bar(value: Double, target: Double, color: Color) {
     ExpressiveLinearProgress(

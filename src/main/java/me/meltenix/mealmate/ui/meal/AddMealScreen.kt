@@ -14,13 +14,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.AutoAwesome
 import androidx.compose.material.icons.outlined.CameraAlt
-import androidx.compose.material.icons.outlined.CheckCircle
 import androidx.compose.material.icons.outlined.PhotoLibrary
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -51,6 +48,11 @@ import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
 import me.meltenix.mealmate.ui.theme.MeltenixOrange
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
 
+/**
+ * Adds a meal from a photo: taken or picked, analysed on the server, then the result can be
+ * adjusted before Save. The form shows once the analysis ends, or after an error so the meal can
+ * still be entered by hand.
+ */
 @Composable
 fun AddMealScreen(navController: NavController, viewModel: AddMealViewModel = hiltViewModel()) {
     val state by viewModel.state.collectAsStateWithLifecycle()
@@ -136,10 +138,10 @@ fun AddMealScreen(navController: NavController, viewModel: AddMealViewModel = hi
 
             if (showForm) {
                 if (state.foodName.isNotBlank()) {
-                    item { SectionHeader(title = "Result", icon = Icons.Outlined.CheckCircle) }
+                    item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$1281595551`)
                     item { ResultSummary(state = state) }
                 }
-                item { SectionHeader(title = "Serving", icon = Icons.Outlined.AutoAwesome) }
+                item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$317745767`)
                 item { PortionRow(portion = state.portion, onChange = onPortionChange) }
                 item {
                     NutritionEditForm(

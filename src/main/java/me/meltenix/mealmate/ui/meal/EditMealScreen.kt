@@ -53,7 +53,6 @@ import java.time.LocalTime
 import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.launch
 import me.meltenix.mealmate.domain.model.Meal
 import me.meltenix.mealmate.ui.components.MealMateTopBar
 import me.meltenix.mealmate.ui.components.NutritionEditForm
@@ -62,12 +61,20 @@ import me.meltenix.mealmate.ui.components.expressiveSmallShape
 import me.meltenix.mealmate.ui.theme.MeltenixOrange
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
 
+/**
+ * The picker row's date, e.g. "Mon, Mar 3, 2025", in the device's default locale.
+ */
 private val EditDateFormat = DateTimeFormatter.ofPattern("EEE, MMM d, yyyy")
+
+/**
+ * 12-hour clock with AM/PM, as the meal rows show it.
+ */
 private val EditTimeFormat = DateTimeFormatter.ofPattern("h:mm a")
 
 /**
- * No composable lambda in this file may be capture-free: the compiler would put it into
- * `ComposableSingletons$EditMealScreenKt`, a name the committed label object already takes.
+ * Edits a meal's time, photo, name, notes and nutrients, and saves it through MealDetailViewModel.
+ * The dialogs' OK and Cancel labels are in `ComposableSingletons$EditMealScreenKt`; no composable
+ * lambda in this file may be capture-free, or the compiler would put it into an object of that name.
  */
 @Composable
 fun EditMealScreen(navController: NavController, mealId: String, viewModel: MealDetailViewModel = hiltViewModel()) {
@@ -91,6 +98,10 @@ fun EditMealScreen(navController: NavController, mealId: String, viewModel: Meal
     }
 }
 
+/**
+ * The edit form of a loaded meal. Edits stay local to the form until Save, which hands over the
+ * changed copy and the new photo, if one was picked; Save then turns off, so nothing is saved twice.
+ */
 @Composable
 private fun EditMealContent(meal: Meal, onBack: () -> Unit, onSave: (Meal, ByteArray?) -> Unit) {
     val zone = ZoneId.systemDefault()
@@ -202,6 +213,9 @@ private fun EditMealContent(meal: Meal, onBack: () -> Unit, onSave: (Meal, ByteA
     }
 }
 
+/**
+ * A tappable row with an icon, a label and its current value, which opens a picker.
+ */
 @Composable
 private fun PickerRow(icon: ImageVector, label: String, value: String, onClick: () -> Unit) {
     Row(

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -162,8 +161,8 @@ fun SearchMealScreen(
                             onClick = {
                                 if (suggestion.source == "usda") {
                                     // Only suggestions whose source is "usda" are applied
-                                    // directly, by id. Every other suggestion goes through
-                                    // analyzeText with the current query text.
+                                    // directly, with their own nutrients. Every other suggestion
+                                    // goes through analyzeText with the current query text.
                                     viewModel.applySuggestion(suggestion)
                                 } else {
                                     viewModel.analyzeText(query)
