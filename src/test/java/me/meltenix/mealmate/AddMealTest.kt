@@ -67,4 +67,16 @@ class AddMealTest : AppTest() {
         val saved = server.meals(EMAIL).first { it["food_name"]!!.jsonPrimitive.content == "Buttered toast" }
         assertEquals(2 * onePortion, saved["calories"]!!.jsonPrimitive.content.toDouble(), 0.01)
     }
+
+    @Test
+    fun tappingAHistoryPickAnalysesThatFood() {
+        waitFor("Search")
+        click("Search")
+        waitFor("Greek yogurt")
+        click("Greek yogurt")
+        waitFor("Result")
+        click("Save")
+        waitFor("Camera")
+        waitUntil(5_000) { serverMealNames().count { it == "Greek yogurt" } == 2 }
+    }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToKey
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -17,7 +18,7 @@ class InsightsTest : AppTest() {
 
     override fun beforeLaunch() {
         signIn()
-        postMeal("Oatmeal", today.atTime(8, 30), "\"calories\": 300, \"protein_grams\": 12")
+        postMeal("Oatmeal", today.atTime(8, 30), "\"calories\": 300, \"protein_grams\": 12, \"calcium_mg\": 650")
         postMeal("Pasta", today.minusDays(1).atTime(19, 0), "\"calories\": 600")
         // Half-lives of 5 hours: 100 mg ten hours ago leaves 25 mg; a day-old cup counts no more.
         postMeal("Espresso", LocalDateTime.now().minusHours(10), "\"calories\": 0, \"caffeine_mg\": 100")
@@ -36,6 +37,12 @@ class InsightsTest : AppTest() {
         click("Nutrients")
         waitFor("Good")
         waitFor("15%")
+        // Calcium against its Daily Value of 1300 mg.
+        val list = compose.onNode(hasScrollToKeyAction())
+        list.performScrollToKey("Calcium")
+        waitFor("50%")
+        list.performScrollToIndex(0)
+        waitFor("7D Avg")
         click("7D Avg")
         waitFor("450")
         click("Day")

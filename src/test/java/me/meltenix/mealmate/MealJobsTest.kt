@@ -10,11 +10,13 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
@@ -68,11 +70,15 @@ class MealJobsTest : AppTest() {
         waitFor("Edit Meal")
         waitFor("Oatmeal")
         compose.onNodeWithText("Oatmeal").performTextReplacement("Porridge")
+        // A number typed digit by digit keeps its trailing point: "0." then "5" is 0.5.
+        compose.onNodeWithText("Protein (g)").performTextReplacement("0.")
+        compose.onNodeWithText("Protein (g)").performTextInput("5")
         click("Save")
         waitFor("Meal Details")
         waitFor("Porridge")
         waitUntil(5_000) { "Porridge" in serverMealNames() }
         assertEquals(listOf("Porridge", "Pasta"), serverMealNames())
+        assertEquals(0.5, server.meals(EMAIL).first()["protein_grams"]!!.jsonPrimitive.content.toDouble(), 0.0)
     }
 
     @Test

@@ -11,9 +11,12 @@ import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import me.meltenix.mealmate.data.local.MealMateDatabase
 import me.meltenix.mealmate.data.mapper.toEntity
+import me.meltenix.mealmate.data.preferences.SettingsStore
 import me.meltenix.mealmate.domain.model.Meal
 import me.meltenix.mealmate.domain.model.Nutrient
+import me.meltenix.mealmate.service.HealthConnectService
 import me.meltenix.mealmate.service.MealSyncWorker
+import me.meltenix.mealmate.stubs.HealthConnectStandIn
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -23,7 +26,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Sync (J18): push the meals the server lacks, pull its meals and photos, drop what it deleted. */
+/**
+ * Sync (J18), with Health Connect on: push the meals the server lacks, pull its meals and photos,
+ * drop what it deleted.
+ */
 class SyncTest : AppTest() {
     private lateinit var riceId: String
 
@@ -33,6 +39,8 @@ class SyncTest : AppTest() {
 
     override fun beforeLaunch() {
         signIn()
+        runBlocking { SettingsStore(app).updateHealthConnectSync(true) }
+        HealthConnectStandIn.grant(app, HealthConnectService(app).permissions)
         riceId = postMeal("Rice", LocalDate.now().atTime(12, 0), "\"calories\": 200")
         val photo = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("photo", "rice.jpg", jpeg().toRequestBody("image/jpeg".toMediaType())).build()
@@ -66,5 +74,10 @@ class SyncTest : AppTest() {
             workManager.getWorkInfosForUniqueWork(MealSyncWorker.ONE_SHOT_WORK).get().single().state == WorkInfo.State.SUCCEEDED
         }
         assertEquals(2, serverMealNames().size)
+        assertEquals(2, HealthConnectStandIn.records.size)
+        val database = Room.databaseBuilder(app, MealMateDatabase::class.java, "mealmate.db").build()
+        val photoPaths = runBlocking { database.mealDao().getAll() }.map { it.photoPath }
+        database.close()
+        assertEquals(File(app.filesDir, "meals").listFiles()!!.map { it.path }.sorted(), photoPaths.sortedBy { it })
     }
 }

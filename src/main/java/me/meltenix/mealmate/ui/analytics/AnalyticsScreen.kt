@@ -381,7 +381,7 @@ private fun buildAnalyticsRows(
     AnalyticsRow("Vit E", avg(meals, days, Nutrient.VitaminE), 15.0, "mg", isLimitType = false),
     AnalyticsRow("Vit K", avg(meals, days, Nutrient.VitaminK), 120.0, "mcg", isLimitType = false),
     AnalyticsRow("Folate", avg(meals, days, Nutrient.Folate), 400.0, "mcg", isLimitType = false),
-    AnalyticsRow("Calcium", avg(meals, days, Nutrient.Calcium), 1000.0, "mg", isLimitType = false),
+    AnalyticsRow("Calcium", avg(meals, days, Nutrient.Calcium), 1300.0, "mg", isLimitType = false),
     AnalyticsRow("Iron", avg(meals, days, Nutrient.Iron), 18.0, "mg", isLimitType = false),
     AnalyticsRow("Magnesium", avg(meals, days, Nutrient.Magnesium), 420.0, "mg", isLimitType = false),
     AnalyticsRow("Phosphorus", avg(meals, days, Nutrient.Phosphorus), 1250.0, "mg", isLimitType = false),

@@ -56,7 +56,7 @@ fun WavyBackground(content: @Composable () -> Unit) {
                 yFraction = 0.78f,
             )
             drawWave(
-                phase = phase * 1.15f + 1f,
+                phase = phase + 1f,
                 amplitudeFraction = 0.035f,
                 color = Color(0xFFF9A738).copy(alpha = 0.09f),
                 yFraction = 0.88f,

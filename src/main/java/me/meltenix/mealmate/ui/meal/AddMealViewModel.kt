@@ -14,6 +14,8 @@ import javax.inject.Inject
 
 import androidx.work.WorkManager
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
@@ -55,6 +57,8 @@ class AddMealViewModel @Inject constructor(
     private val _isSearching = MutableStateFlow(false)
     val isSearching = _isSearching.asStateFlow()
 
+    private var searchJob: Job? = null
+
     fun loadHistory() {
         // Loads only once. An empty result, or both requests failing, lets a later call try again.
         if (_historySuggestions.value.isNotEmpty()) return
@@ -89,15 +93,18 @@ class AddMealViewModel @Inject constructor(
     }
 
     fun searchFood(query: String) {
+        // A newer query cancels the search still running, so its older results never land.
+        searchJob?.cancel()
         // A blank query clears the results without sending a request.
         if (query.isBlank()) {
             _searchResults.value = emptyList()
             _isSearching.value = false
             return
         }
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             _isSearching.value = true
             runCatching { foodRepository.searchFood(query) }
+                .also { ensureActive() }
                 .onSuccess { _searchResults.value = it }
                 .onFailure { _searchResults.value = emptyList() }
             _isSearching.value = false

@@ -162,10 +162,10 @@ fun SearchMealScreen(
                                 if (suggestion.source == "usda") {
                                     // Only suggestions whose source is "usda" are applied
                                     // directly, with their own nutrients. Every other suggestion
-                                    // goes through analyzeText with the current query text.
+                                    // goes through analyzeText with its own food name.
                                     viewModel.applySuggestion(suggestion)
                                 } else {
-                                    viewModel.analyzeText(query)
+                                    viewModel.analyzeText(suggestion.foodName)
                                 }
                             }
                         )

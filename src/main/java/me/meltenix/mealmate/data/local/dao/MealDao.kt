@@ -14,33 +14,33 @@ interface MealDao {
     /**
      * Newest first, the reverse of the other list queries.
      */
-    @Query("SELECT * FROM meals ORDER BY timestampMillis DESC")
+    @Query("SELECT * FROM meals ORDER BY timestamp DESC")
     fun observeAll(): Flow<List<MealEntity>>
 
     @Query("SELECT * FROM meals WHERE id = :id LIMIT 1")
     suspend fun getById(id: String): MealEntity?
 
-    @Query("SELECT * FROM meals ORDER BY timestampMillis ASC")
+    @Query("SELECT * FROM meals ORDER BY timestamp ASC")
     suspend fun getAll(): List<MealEntity>
 
     /**
      * BETWEEN includes both ends, so a meal stamped exactly at to is returned; from greater than
      * to yields an empty list.
      */
-    @Query("SELECT * FROM meals WHERE timestampMillis BETWEEN :from AND :to ORDER BY timestampMillis ASC")
+    @Query("SELECT * FROM meals WHERE timestamp BETWEEN :from AND :to ORDER BY timestamp ASC")
     fun observeByRange(from: Long, to: Long): Flow<List<MealEntity>>
 
-    @Query("SELECT * FROM meals WHERE timestampMillis BETWEEN :from AND :to ORDER BY timestampMillis ASC")
+    @Query("SELECT * FROM meals WHERE timestamp BETWEEN :from AND :to ORDER BY timestamp ASC")
     suspend fun getByRange(from: Long, to: Long): List<MealEntity>
 
-    // Meals not yet written to Health Connect
-    @Query("SELECT * FROM meals WHERE healthConnectRecordId IS NULL ORDER BY timestampMillis ASC")
+    // Meals not yet on the server
+    @Query("SELECT * FROM meals WHERE remote_id IS NULL ORDER BY timestamp ASC")
     suspend fun getUnsynced(): List<MealEntity>
 
     /**
      * remoteId has no unique index, so if it repeats, LIMIT 1 returns one arbitrary match.
      */
-    @Query("SELECT * FROM meals WHERE remoteId = :remoteId LIMIT 1")
+    @Query("SELECT * FROM meals WHERE remote_id = :remoteId LIMIT 1")
     suspend fun getByRemoteId(remoteId: String): MealEntity?
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
@@ -67,6 +67,6 @@ interface MealDao {
     /**
      * Rows whose remoteId is null never match IN, so local-only meals survive.
      */
-    @Query("DELETE FROM meals WHERE remoteId IN (:remoteIds)")
+    @Query("DELETE FROM meals WHERE remote_id IN (:remoteIds)")
     suspend fun deleteByRemoteIds(remoteIds: List<String>)
 }

@@ -4,8 +4,8 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * getUnsynced treats a null healthConnectRecordId as not yet written to Health Connect, so set it
- * only after a successful write. Range queries compare timestampMillis as a plain Long.
+ * getUnsynced treats a null remoteId as not yet on the server; healthConnectRecordId is set only
+ * after a successful Health Connect write. Range queries compare timestampMillis as a plain Long.
  */
 @Entity(tableName = "meals")
 data class MealEntity(
