@@ -9,6 +9,7 @@ import androidx.compose.material.icons.automirrored.outlined.KeyboardArrowLeft
 import androidx.compose.material.icons.automirrored.outlined.KeyboardArrowRight
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
+import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SelectableDates
@@ -77,23 +78,31 @@ fun DateSwitcher(
         if (date != LocalDate.now()) TextButton(onClick = onToday) { Text("Today") }
     }
     if (picking) {
-        // The picker works in UTC midnights; days after today cannot be picked.
-        val state = rememberDatePickerState(
-            initialSelectedDateMillis = date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(),
-            selectableDates = object : SelectableDates {
-                override fun isSelectableDate(utcTimeMillis: Long) =
-                    !Instant.ofEpochMilli(utcTimeMillis).atZone(ZoneOffset.UTC).toLocalDate().isAfter(LocalDate.now())
-            },
-        )
+        val state = rememberPastDatePickerState(date)
         DatePickerDialog(
             onDismissRequest = { picking = false },
             confirmButton = {
                 TextButton(onClick = {
                     picking = false
-                    state.selectedDateMillis?.let { onDateSelected(Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate()) }
+                    state.selectedDate?.let(onDateSelected)
                 }) { Text("OK") }
             },
             dismissButton = { TextButton(onClick = { picking = false }) { Text("Cancel") } },
         ) { DatePicker(state) }
     }
 }
+
+/** A picker state on [date] in which days after today cannot be picked. */
+@Composable
+fun rememberPastDatePickerState(date: LocalDate): DatePickerState = rememberDatePickerState(
+    // The picker works in UTC midnights.
+    initialSelectedDateMillis = date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(),
+    selectableDates = object : SelectableDates {
+        override fun isSelectableDate(utcTimeMillis: Long) =
+            !Instant.ofEpochMilli(utcTimeMillis).atZone(ZoneOffset.UTC).toLocalDate().isAfter(LocalDate.now())
+    },
+)
+
+/** The picked day, or null while none is picked. */
+val DatePickerState.selectedDate: LocalDate?
+    get() = selectedDateMillis?.let { Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate() }

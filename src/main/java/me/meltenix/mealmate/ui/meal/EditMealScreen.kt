@@ -22,12 +22,10 @@ import androidx.compose.material.icons.outlined.PhotoLibrary
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.Icon
-import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TimePicker
 import androidx.compose.material3.TimePickerDialog
-import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -47,15 +45,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import coil3.compose.AsyncImage
-import java.time.Instant
-import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
-import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import me.meltenix.mealmate.domain.model.Meal
 import me.meltenix.mealmate.ui.components.MealMateTopBar
 import me.meltenix.mealmate.ui.components.NutritionEditForm
+import me.meltenix.mealmate.ui.components.rememberPastDatePickerState
+import me.meltenix.mealmate.ui.components.selectedDate
 import me.meltenix.mealmate.ui.components.TonalActionButton
 import me.meltenix.mealmate.ui.components.expressiveSmallShape
 import me.meltenix.mealmate.ui.theme.MeltenixOrange
@@ -171,20 +168,13 @@ private fun EditMealContent(meal: Meal, onBack: () -> Unit, onSave: (Meal, ByteA
     }
 
     if (pickingDate) {
-        val dateState = rememberDatePickerState(
-            initialSelectedDateMillis = local.toLocalDate().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli(),
-            selectableDates = object : SelectableDates {
-                override fun isSelectableDate(utcTimeMillis: Long) =
-                    !Instant.ofEpochMilli(utcTimeMillis).atZone(ZoneOffset.UTC).toLocalDate().isAfter(LocalDate.now())
-            },
-        )
+        val dateState = rememberPastDatePickerState(local.toLocalDate())
         DatePickerDialog(
             onDismissRequest = { pickingDate = false },
             confirmButton = {
                 TextButton(onClick = {
                     pickingDate = false
-                    dateState.selectedDateMillis?.let { millis ->
-                        val date = Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDate()
+                    dateState.selectedDate?.let { date ->
                         timestamp = timestamp.atZone(zone).with(date).toInstant()
                     }
                 }, content = `ComposableSingletons$EditMealScreenKt`.`lambda$821951005`)
