@@ -8,11 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /** List item shown when there is nothing to analyse. */
-internal val `lambda$1184273452`: @Composable LazyItemScope.() -> Unit = {
+internal val analyticsEmptyItem: @Composable LazyItemScope.() -> Unit = {
     EmptyState()
 }
 
 /** Small vertical gap between list items. */
-internal val `lambda$-1672476244`: @Composable LazyItemScope.() -> Unit = {
+internal val itemSpacer: @Composable LazyItemScope.() -> Unit = {
     Spacer(Modifier.height(4.dp))
 }

@@ -4,6 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /** List item shown when there are no trends to display. */
-internal val `lambda$345500793`: @Composable LazyItemScope.() -> Unit = {
+internal val trendsEmptyItem: @Composable LazyItemScope.() -> Unit = {
     EmptyState()
 }

@@ -77,7 +77,7 @@ fun TrendsScreen(model: TrendsViewModel = hiltViewModel()) {
             }
 
             if (dailies.isEmpty()) {
-                item(content = `lambda$345500793`)
+                item(content = trendsEmptyItem)
                 return@LazyColumn
             }
 

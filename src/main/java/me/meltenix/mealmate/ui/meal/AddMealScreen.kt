@@ -138,10 +138,10 @@ fun AddMealScreen(navController: NavController, viewModel: AddMealViewModel = hi
 
             if (showForm) {
                 if (state.foodName.isNotBlank()) {
-                    item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$1281595551`)
+                    item(content = ComposableSingletonsSearchMealScreen.resultHeader)
                     item { ResultSummary(state = state) }
                 }
-                item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$317745767`)
+                item(content = ComposableSingletonsSearchMealScreen.servingHeader)
                 item { PortionRow(portion = state.portion, onChange = onPortionChange) }
                 item {
                     NutritionEditForm(

@@ -70,8 +70,7 @@ private val EditTimeFormat = DateTimeFormatter.ofPattern("h:mm a")
 
 /**
  * Edits a meal's time, photo, name, notes and nutrients, and saves it through MealDetailViewModel.
- * The dialogs' OK and Cancel labels are in `ComposableSingletons$EditMealScreenKt`; no composable
- * lambda in this file may be capture-free, or the compiler would put it into an object of that name.
+ * The dialogs' OK and Cancel labels are in ComposableSingletonsEditMealScreen.
  */
 @Composable
 fun EditMealScreen(navController: NavController, mealId: String, viewModel: MealDetailViewModel = hiltViewModel()) {
@@ -177,10 +176,10 @@ private fun EditMealContent(meal: Meal, onBack: () -> Unit, onSave: (Meal, ByteA
                     dateState.selectedDate?.let { date ->
                         timestamp = timestamp.atZone(zone).with(date).toInstant()
                     }
-                }, content = `ComposableSingletons$EditMealScreenKt`.`lambda$821951005`)
+                }, content = ComposableSingletonsEditMealScreen.dateOkLabel)
             },
             dismissButton = {
-                TextButton(onClick = { pickingDate = false }, content = `ComposableSingletons$EditMealScreenKt`.`lambda$1110770395`)
+                TextButton(onClick = { pickingDate = false }, content = ComposableSingletonsEditMealScreen.dateCancelLabel)
             },
         ) { DatePicker(dateState) }
     }
@@ -193,11 +192,11 @@ private fun EditMealContent(meal: Meal, onBack: () -> Unit, onSave: (Meal, ByteA
                 TextButton(onClick = {
                     pickingTime = false
                     timestamp = timestamp.atZone(zone).with(LocalTime.of(timeState.hour, timeState.minute)).toInstant()
-                }, content = `ComposableSingletons$EditMealScreenKt`.`lambda$1799676492`)
+                }, content = ComposableSingletonsEditMealScreen.timeOkLabel)
             },
             title = { Text(local.format(EditDateFormat)) },
             dismissButton = {
-                TextButton(onClick = { pickingTime = false }, content = `ComposableSingletons$EditMealScreenKt`.`lambda$_895597149`)
+                TextButton(onClick = { pickingTime = false }, content = ComposableSingletonsEditMealScreen.timeCancelLabel)
             },
         ) { TimePicker(timeState) }
     }

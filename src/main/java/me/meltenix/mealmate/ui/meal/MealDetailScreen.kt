@@ -96,16 +96,16 @@ fun MealDetailScreen(
         val currentMeal = meal!!
         AlertDialog(
             onDismissRequest = { showDeleteDialog = false },
-            title = `ComposableSingletons$MealDetailScreenKt`.`lambda$_351391175`,
+            title = ComposableSingletonsMealDetailScreen.deleteDialogTitle,
             text = { Text("Remove \"${currentMeal.foodName.ifBlank { "this meal" }}\" from your diary? This can't be undone.") },
             confirmButton = {
                 TextButton(onClick = {
                     showDeleteDialog = false
                     viewModel.delete(currentMeal) { navController.popBackStack() }
-                }, content = `ComposableSingletons$MealDetailScreenKt`.`lambda$_1828494094`)
+                }, content = ComposableSingletonsMealDetailScreen.confirmDeleteLabel)
             },
             dismissButton = {
-                TextButton(onClick = { showDeleteDialog = false }, content = `ComposableSingletons$MealDetailScreenKt`.`lambda$_381913228`)
+                TextButton(onClick = { showDeleteDialog = false }, content = ComposableSingletonsMealDetailScreen.cancelLabel)
             }
         )
     }
@@ -120,8 +120,8 @@ private fun TopBar(
     onDelete: () -> Unit,
 ) {
     MealMateTopBar(title = "Meal Details", onBack = onBack, backDescription = "Back") {
-        TextButton(onClick = onDelete, content = `ComposableSingletons$MealDetailScreenKt`.`lambda$_456368701`)
-        TextButton(onClick = onEdit, content = `ComposableSingletons$MealDetailScreenKt`.`lambda$_185971014`)
+        TextButton(onClick = onDelete, content = ComposableSingletonsMealDetailScreen.deleteLabel)
+        TextButton(onClick = onEdit, content = ComposableSingletonsMealDetailScreen.editLabel)
     }
 }
 

@@ -133,7 +133,7 @@ fun SearchMealScreen(
                 // The loader takes priority over the list. "No matches" appears only for a
                 // non-blank query, so an empty history shows nothing here.
                 if (displayLoading) {
-                    item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$_1409367872`)
+                    item(content = ComposableSingletonsSearchMealScreen.analyzingItem)
                 } else if (displaySuggestions.isNotEmpty()) {
                     item {
                         Row(
@@ -183,7 +183,7 @@ fun SearchMealScreen(
             // This can never duplicate the loader above. The suggestion area is hidden whenever
             // isAnalyzing is true.
             if (state.isAnalyzing) {
-                item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$_1409367872`)
+                item(content = ComposableSingletonsSearchMealScreen.analyzingItem)
             }
 
             // Error state
@@ -193,9 +193,9 @@ fun SearchMealScreen(
 
             // Macro cards
             if (hasFoodResult) {
-                item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$1281595551`)
+                item(content = ComposableSingletonsSearchMealScreen.resultHeader)
                 item { ResultSummary(state = state) }
-                item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$317745767`)
+                item(content = ComposableSingletonsSearchMealScreen.servingHeader)
                 item {
                     PortionRow(
                         portion = state.portion,
@@ -222,7 +222,7 @@ fun SearchMealScreen(
             }
 
             // Together with spacing and padding, this leaves 48 dp below the last item.
-            item(content = `ComposableSingletons$SearchMealScreenKt`.`lambda$_207749478`)
+            item(content = ComposableSingletonsSearchMealScreen.bottomSpacer)
         }
     }
 }
@@ -284,12 +284,12 @@ private fun SearchField(
         value = value,
         onValueChange = onValueChange,
         modifier = Modifier.fillMaxWidth(),
-        placeholder = `ComposableSingletons$SearchMealScreenKt`.`lambda$833927308`,
-        leadingIcon = `ComposableSingletons$SearchMealScreenKt`.`lambda$1913469355`,
+        placeholder = ComposableSingletonsSearchMealScreen.placeholderText,
+        leadingIcon = ComposableSingletonsSearchMealScreen.searchIcon,
         trailingIcon = {
             if (value.isNotEmpty()) {
                 // The clear button appears for any non-empty text, including whitespace only.
-                IconButton(onClick = onClear, content = `ComposableSingletons$SearchMealScreenKt`.`lambda$177193905`)
+                IconButton(onClick = onClear, content = ComposableSingletonsSearchMealScreen.clearIcon)
             }
         },
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),

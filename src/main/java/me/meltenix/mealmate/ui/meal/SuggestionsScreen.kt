@@ -63,7 +63,7 @@ fun SuggestionsScreen(
             onClick = { viewModel.load() },
             modifier = Modifier.fillMaxWidth(),
             enabled = !state.isLoading,
-            content = `ComposableSingletons$SuggestionsScreenKt`.`lambda$946160710`,
+            content = ComposableSingletonsSuggestionsScreen.refreshLabel,
         )
     }
 }

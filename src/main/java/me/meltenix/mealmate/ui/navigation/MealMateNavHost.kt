@@ -94,8 +94,8 @@ fun MealMateNavHost(appleAuthIntent: Intent?, onAppleAuthIntentHandled: () -> Un
             composable("auth/login") { LoginScreen(navController, authViewModel) }
             composable("auth/register") { RegisterScreen(navController, authViewModel) }
             composable("home/diary") { DiaryScreen(navController) }
-            composable("home/analytics", content = `ComposableSingletons$MealMateNavHostKt`.`lambda$-1760303840`)
-            composable("home/trends", content = `ComposableSingletons$MealMateNavHostKt`.`lambda$-494233055`)
+            composable("home/analytics", content = ComposableSingletonsMealMateNavHost.analyticsDestination)
+            composable("home/trends", content = ComposableSingletonsMealMateNavHost.trendsDestination)
             composable("home/settings") { SettingsScreen(navController) }
             composable("meal/add") { AddMealScreen(navController) }
             composable("meal/search") { SearchMealScreen(navController) }

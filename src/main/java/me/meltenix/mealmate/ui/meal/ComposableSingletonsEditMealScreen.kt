@@ -12,11 +12,11 @@ import me.meltenix.mealmate.ui.theme.MeltenixOrange
  * Holds the edit dialogs' button labels as shared instances. They read only theme values, so each
  * is built once and reused on every recomposition.
  */
-internal object `ComposableSingletons$EditMealScreenKt` {
+internal object ComposableSingletonsEditMealScreen {
     /**
      * Confirm label. Orange and semibold set it apart from the grey Cancel.
      */
-    internal val `lambda$821951005`: @Composable (RowScope.() -> Unit) =
+    internal val dateOkLabel: @Composable (RowScope.() -> Unit) =
         {
             Text(
                 text = "OK",
@@ -25,7 +25,7 @@ internal object `ComposableSingletons$EditMealScreenKt` {
             )
         }
 
-    internal val `lambda$1110770395`: @Composable (RowScope.() -> Unit) =
+    internal val dateCancelLabel: @Composable (RowScope.() -> Unit) =
         {
             Text(
                 text = "Cancel",
@@ -33,7 +33,7 @@ internal object `ComposableSingletons$EditMealScreenKt` {
             )
         }
 
-    internal val `lambda$_895597149`: @Composable (RowScope.() -> Unit) =
+    internal val timeCancelLabel: @Composable (RowScope.() -> Unit) =
         {
             Text(
                 text = "Cancel",
@@ -41,7 +41,7 @@ internal object `ComposableSingletons$EditMealScreenKt` {
             )
         }
 
-    internal val `lambda$1799676492`: @Composable (RowScope.() -> Unit) =
+    internal val timeOkLabel: @Composable (RowScope.() -> Unit) =
         {
             Text(
                 text = "OK",

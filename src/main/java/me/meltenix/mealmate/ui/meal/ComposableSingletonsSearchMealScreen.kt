@@ -28,11 +28,11 @@ import me.meltenix.mealmate.ui.theme.MeltenixOrange
  * Fixed list items and text-field decorations. Each reads only theme values, so one instance is
  * reused across recompositions.
  */
-internal object `ComposableSingletons$SearchMealScreenKt` {
+internal object ComposableSingletonsSearchMealScreen {
     /**
      * A LazyItemScope receiver means these lambdas are list item content.
      */
-    internal val `lambda$_1619345198`: @Composable (LazyItemScope.() -> Unit) =
+    internal val whatDidYouEatHeader: @Composable (LazyItemScope.() -> Unit) =
         {
             SectionHeader(
                 title = "What did you eat?",
@@ -44,7 +44,7 @@ internal object `ComposableSingletons$SearchMealScreenKt` {
      * Loading row. Top alignment pins the indicator to the row's top edge. With a full 32 dp
      * indicator and 12 dp vertical padding, the row is 56 dp tall (12 + 32 + 12).
      */
-    internal val `lambda$2071056159`: @Composable (LazyItemScope.() -> Unit) =
+    internal val loadingRow: @Composable (LazyItemScope.() -> Unit) =
         {
             Row(
                 modifier = Modifier
@@ -60,12 +60,12 @@ internal object `ComposableSingletons$SearchMealScreenKt` {
             }
         }
 
-    internal val `lambda$_1409367872`: @Composable (LazyItemScope.() -> Unit) =
+    internal val analyzingItem: @Composable (LazyItemScope.() -> Unit) =
         {
             AnalyzingRow()
         }
 
-    internal val `lambda$1281595551`: @Composable (LazyItemScope.() -> Unit) =
+    internal val resultHeader: @Composable (LazyItemScope.() -> Unit) =
         {
             SectionHeader(
                 title = "Result",
@@ -73,7 +73,7 @@ internal object `ComposableSingletons$SearchMealScreenKt` {
             )
         }
 
-    internal val `lambda$317745767`: @Composable (LazyItemScope.() -> Unit) =
+    internal val servingHeader: @Composable (LazyItemScope.() -> Unit) =
         {
             SectionHeader(
                 title = "Serving",
@@ -84,7 +84,7 @@ internal object `ComposableSingletons$SearchMealScreenKt` {
     /**
      * An empty 24 dp item that only adds vertical space.
      */
-    internal val `lambda$_207749478`: @Composable (LazyItemScope.() -> Unit) =
+    internal val bottomSpacer: @Composable (LazyItemScope.() -> Unit) =
         {
             Spacer(modifier = Modifier.height(24.dp))
         }
@@ -93,7 +93,7 @@ internal object `ComposableSingletons$SearchMealScreenKt` {
      * A null contentDescription makes screen readers skip this icon, and the divider tint keeps it
      * muted.
      */
-    internal val `lambda$177193905`: @Composable (() -> Unit) =
+    internal val clearIcon: @Composable (() -> Unit) =
         {
             Icon(
                 imageVector = Icons.Outlined.Cancel,
@@ -105,7 +105,7 @@ internal object `ComposableSingletons$SearchMealScreenKt` {
     /**
      * Also decorative, since it has no description.
      */
-    internal val `lambda$1913469355`: @Composable (() -> Unit) =
+    internal val searchIcon: @Composable (() -> Unit) =
         {
             Icon(
                 imageVector = Icons.Outlined.Search,
@@ -117,7 +117,7 @@ internal object `ComposableSingletons$SearchMealScreenKt` {
     /**
      * Hint text in the secondary colour, so it reads as an example and not as typed input.
      */
-    internal val `lambda$833927308`: @Composable (() -> Unit) =
+    internal val placeholderText: @Composable (() -> Unit) =
         {
             Text(
                 text = "e.g. 2 eggs and toast",

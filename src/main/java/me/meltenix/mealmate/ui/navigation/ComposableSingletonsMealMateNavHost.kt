@@ -9,14 +9,14 @@ import me.meltenix.mealmate.ui.analytics.TrendsScreen
 /**
  * Stable composable lambdas for the analytics and trends destinations of the nav host.
  */
-object `ComposableSingletons$MealMateNavHostKt` {
+object ComposableSingletonsMealMateNavHost {
     /**
      * Each lambda is created once with the object, so every use gets the same instance; the back
      * stack entry is ignored.
      */
-    internal val `lambda$-1760303840`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    internal val analyticsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         { AnalyticsScreen() }
 
-    internal val `lambda$-494233055`: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    internal val trendsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
         { TrendsScreen() }
 }

@@ -4,11 +4,11 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$SuggestionsScreenKt` {
+internal object ComposableSingletonsSuggestionsScreen {
     /**
      * Label only; the refresh action belongs to the enclosing button.
      */
-    internal val `lambda$946160710`: @Composable (RowScope.() -> Unit) =
+    internal val refreshLabel: @Composable (RowScope.() -> Unit) =
         {
             Text(text = "Refresh suggestions")
         }

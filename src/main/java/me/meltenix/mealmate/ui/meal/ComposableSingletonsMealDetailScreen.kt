@@ -13,8 +13,8 @@ import me.meltenix.mealmate.ui.theme.MeltenixOrange
  * Shared labels for the detail screen's actions and delete prompt. They read only theme values, so
  * one instance serves every recomposition.
  */
-internal object `ComposableSingletons$MealDetailScreenKt` {
-    internal val `lambda$_381913228`: @Composable (RowScope.() -> Unit) =
+internal object ComposableSingletonsMealDetailScreen {
+    internal val cancelLabel: @Composable (RowScope.() -> Unit) =
         {
             Text(text = "Cancel")
         }
@@ -22,7 +22,7 @@ internal object `ComposableSingletons$MealDetailScreenKt` {
     /**
      * Error colour marks this Delete as destructive, unlike the blush-pink Delete below.
      */
-    internal val `lambda$_1828494094`: @Composable (RowScope.() -> Unit) =
+    internal val confirmDeleteLabel: @Composable (RowScope.() -> Unit) =
         {
             Text(
                 text = "Delete",
@@ -30,7 +30,7 @@ internal object `ComposableSingletons$MealDetailScreenKt` {
             )
         }
 
-    internal val `lambda$_185971014`: @Composable (RowScope.() -> Unit) =
+    internal val editLabel: @Composable (RowScope.() -> Unit) =
         {
             Text(
                 text = "Edit",
@@ -39,7 +39,7 @@ internal object `ComposableSingletons$MealDetailScreenKt` {
             )
         }
 
-    internal val `lambda$_456368701`: @Composable (RowScope.() -> Unit) =
+    internal val deleteLabel: @Composable (RowScope.() -> Unit) =
         {
             Text(
                 text = "Delete",
@@ -51,7 +51,7 @@ internal object `ComposableSingletons$MealDetailScreenKt` {
     /**
      * Has no RowScope receiver, so it can fill a slot outside a Row.
      */
-    internal val `lambda$_351391175`: @Composable () -> Unit =
+    internal val deleteDialogTitle: @Composable () -> Unit =
         {
             Text(text = "Delete meal?")
         }
