@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Adding meals: from a photo (J8), and by search or a typed description (J9). */
+/** Adding meals: from a photo, and by search or a typed description. */
 class AddMealTest : AppTest() {
     override fun beforeLaunch() {
         signIn()

@@ -12,7 +12,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import org.junit.Test
 
-/** Caffeine in body, nutrients (J13), trends (J14) and meal suggestions (J15). */
+/** Caffeine in body, nutrients, trends and meal suggestions. */
 class InsightsTest : AppTest() {
     private val today = LocalDate.now()
 

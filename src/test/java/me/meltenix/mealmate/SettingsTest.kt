@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Settings (J16), meal reminders (J17) and Health Connect (J19). */
+/** Settings, meal reminders and Health Connect. */
 class SettingsTest : AppTest() {
     override fun beforeLaunch() {
         signIn()

@@ -27,7 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Sync (J18), with Health Connect on: push the meals the server lacks, pull its meals and photos,
+ * Sync, with Health Connect on: push the meals the server lacks, pull its meals and photos,
  * drop what it deleted.
  */
 class SyncTest : AppTest() {
