@@ -41,11 +41,12 @@ import me.meltenix.mealmate.domain.model.Nutrient
 import me.meltenix.mealmate.ui.components.DateSwitcher
 import me.meltenix.mealmate.ui.components.ExpressiveLinearProgress
 import me.meltenix.mealmate.ui.components.WavyBackground
+import me.meltenix.mealmate.ui.theme.MeltenixAmber
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
 import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
 
 internal val GoodGreen = Color(0xFF4DB266)
-internal val WarnAmber = Color(0xFFE89523)
+internal val WarnAmber = MeltenixAmber
 
 // ===========================
 // 主 Analytics 界面

@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import kotlin.math.PI
 import kotlin.math.sin
 
+import me.meltenix.mealmate.ui.theme.MeltenixOrange
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
 
 /**
@@ -58,7 +59,7 @@ fun WavyBackground(content: @Composable () -> Unit) {
             drawWave(
                 phase = phase + 1f,
                 amplitudeFraction = 0.035f,
-                color = Color(0xFFF9A738).copy(alpha = 0.09f),
+                color = MeltenixOrange.copy(alpha = 0.09f),
                 yFraction = 0.88f,
             )
         }

@@ -123,7 +123,7 @@ fun DiaryScreen(
                         ) { page ->
                             DiaryCard {
                                 when (page) {
-                                    0 -> MacroCard(totals, settings.dailyCalorieTarget, caffeine, 400.0)
+                                    0 -> MacroCard(totals, settings.dailyCalorieTarget, caffeine, DiaryViewModel.CAFFEINE_MAX_MG)
                                     1 -> ChronoCard(meals)
                                     2 -> VitaminsCard(totals)
                                     3 -> MineralsCard(totals)
@@ -174,8 +174,8 @@ fun DiaryScreen(
                 // Past days. Their rows' keys carry a "p-" prefix: right after the date changes, a
                 // meal can still be listed for the day it left and already among the past days.
                 for ((d, list) in pastGroups) {
-                    // The "h-" prefix keeps a header's key apart from the meal-id keys of its
-                    // rows. There is one header per date in `pastGroups`.
+                    // The "h-" prefix keeps a header's key apart from the keys of the meal rows.
+                    // There is one header per date in `pastGroups`.
                     item(key = "h-$d") {
                         SectionHeader(
                             icon = Icons.Outlined.AccessTime,

@@ -47,6 +47,7 @@ import me.meltenix.mealmate.domain.model.Nutrient
 import me.meltenix.mealmate.ui.components.MealMateTopBar
 import me.meltenix.mealmate.ui.navigation.Routes
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
+import me.meltenix.mealmate.ui.theme.MeltenixAmber
 import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
 import me.meltenix.mealmate.ui.theme.MeltenixOrange
 
@@ -269,7 +270,7 @@ private fun MacroSummaryBar(
         // "%.0f" rounds to whole numbers, for example 412.6 becomes "413", while the macros keep
         // one decimal. `format` uses the default locale, so the decimal separator may be a comma.
         MacroItem(label = "Calories", value = "%.0f".format(calories), color = MeltenixOrange, modifier = Modifier.weight(1f))
-        MacroItem(label = "Protein", value = "%.1f".format(protein), color = Color(0xFFE89523), modifier = Modifier.weight(1f))
+        MacroItem(label = "Protein", value = "%.1f".format(protein), color = MeltenixAmber, modifier = Modifier.weight(1f))
         MacroItem(label = "Carbs", value = "%.1f".format(carbs), color = MeltenixTheme.extra.sectionHeader, modifier = Modifier.weight(1f))
         MacroItem(label = "Fat", value = "%.1f".format(fat), color = MeltenixBlushPink, modifier = Modifier.weight(1f))
     }

@@ -59,6 +59,7 @@ import me.meltenix.mealmate.ui.components.NutritionEditForm
 import me.meltenix.mealmate.ui.components.expressivePress
 import me.meltenix.mealmate.ui.components.expressiveSmallShape
 import me.meltenix.mealmate.ui.theme.MeltenixTheme
+import me.meltenix.mealmate.ui.theme.MeltenixAmber
 import me.meltenix.mealmate.ui.theme.MeltenixBlushPink
 import me.meltenix.mealmate.ui.theme.MeltenixOrange
 
@@ -358,7 +359,7 @@ internal fun SuggestionRow(suggestion: FoodSuggestion, onClick: () -> Unit) {
                 val carbs = (suggestion.nutrients[Nutrient.Carbs] ?: 0.0).toInt()
                 val fat = (suggestion.nutrients[Nutrient.Fat] ?: 0.0).toInt()
                 SuggestionTag(text = "$kcal kcal", color = MeltenixOrange)
-                SuggestionTag(text = "P$prot", color = Color(0xFFE89523))
+                SuggestionTag(text = "P$prot", color = MeltenixAmber)
                 SuggestionTag(text = "C$carbs", color = MeltenixTheme.extra.sectionHeader)
                 SuggestionTag(text = "F$fat", color = MeltenixBlushPink)
                 // Reasons other than these two add no tag.
@@ -367,7 +368,7 @@ internal fun SuggestionRow(suggestion: FoodSuggestion, onClick: () -> Unit) {
                         text = currentMealLabel(),
                         color = MeltenixOrange
                     )
-                    "from_history" -> SuggestionTag(text = "History", color = Color(0xFFE89523))
+                    "from_history" -> SuggestionTag(text = "History", color = MeltenixAmber)
                 }
             }
         }
@@ -500,7 +501,7 @@ internal fun ResultSummary(state: AddMealUiState) {
                 verticalAlignment = Alignment.Top
             ) {
                 SummaryItem(state.nutrients[Nutrient.Calories] ?: 0.0, "kcal", "Calories", MeltenixOrange, Modifier.weight(1f))
-                SummaryItem(state.nutrients[Nutrient.Protein] ?: 0.0, "g", "Protein", Color(0xFFE89523), Modifier.weight(1f))
+                SummaryItem(state.nutrients[Nutrient.Protein] ?: 0.0, "g", "Protein", MeltenixAmber, Modifier.weight(1f))
                 SummaryItem(state.nutrients[Nutrient.Carbs] ?: 0.0, "g", "Carbs", MeltenixTheme.extra.sectionHeader, Modifier.weight(1f))
                 SummaryItem(state.nutrients[Nutrient.Fat] ?: 0.0, "g", "Fat", MeltenixBlushPink, Modifier.weight(1f))
             }

@@ -35,15 +35,15 @@ class SuggestionsViewModel @Inject constructor(
             val settings = settingsRepository.settings.first()
             val todayStart = daysAgoStart(0)
             // Takes one snapshot of the meals and stops; later meals do not trigger a reload.
-            val rest = mealRepository.observeAll().first()
+            val todayMeals = mealRepository.observeAll().first()
                 .filter { it.timestamp >= todayStart }
             // Clamped at zero, so going over the target asks for nothing more: target 2000, eaten
             // 2300 gives 0, not -300.
-            val remCal = max(0.0, settings.dailyCalorieTarget - rest.sumOf { it.nutrient(Nutrient.Calories) })
+            val remCal = max(0.0, settings.dailyCalorieTarget - todayMeals.sumOf { it.nutrient(Nutrient.Calories) })
             // The protein, carbs and fat targets are fixed values here, not read from settings.
-            val remProtein = max(0.0, 50.0 - rest.sumOf { it.nutrient(Nutrient.Protein) })
-            val remCarbs = max(0.0, 275.0 - rest.sumOf { it.nutrient(Nutrient.Carbs) })
-            val remFat = max(0.0, 78.0 - rest.sumOf { it.nutrient(Nutrient.Fat) })
+            val remProtein = max(0.0, Nutrient.Protein.recommendedDailyIntake - todayMeals.sumOf { it.nutrient(Nutrient.Protein) })
+            val remCarbs = max(0.0, Nutrient.Carbs.recommendedDailyIntake - todayMeals.sumOf { it.nutrient(Nutrient.Carbs) })
+            val remFat = max(0.0, Nutrient.Fat.recommendedDailyIntake - todayMeals.sumOf { it.nutrient(Nutrient.Fat) })
             // A failure of suggestMeals becomes error text with an empty list, not a thrown
             // exception.
             val result = runCatching {
