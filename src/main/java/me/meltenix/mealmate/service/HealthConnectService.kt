@@ -67,7 +67,7 @@ class HealthConnectService @Inject constructor(
 
     suspend fun hasAllPermissions(): Boolean {
         // True only when both nutrition read and write permissions are granted.
-        val g = grantedPermissions(); return permissions.all(g::contains)
+        return permissions.all(grantedPermissions()::contains)
     }
 
     /**

@@ -123,11 +123,11 @@ class DiaryViewModel @Inject constructor(
 
     /** Past days (strictly before the viewed date) that have logged meals, newest first. */
     val pastGroups: StateFlow<List<Pair<LocalDate, List<Meal>>>> =
-        combine(allMeals, _date) { all, opened ->
+        combine(allMeals, _date) { all, viewedDate ->
             val zone = ZoneId.systemDefault()
             // The day boundary and the grouping below both use the system zone, so a meal never
             // lands in the viewed day and a past group at once.
-            val dayStart = opened.atStartOfDay(zone).toInstant()
+            val dayStart = viewedDate.atStartOfDay(zone).toInstant()
             all.filter { it.timestamp < dayStart }
                 .groupBy { it.timestamp.atZone(zone).toLocalDate() }
                 .toList()

@@ -34,7 +34,7 @@ private data class TimePeriod(
     val color: Color,
     val calories: Double,
     val protein: Double,
-    val pct: Double,
+    val share: Double,
 )
 
 /** The day's calories and protein by time of day, each with its share of the day's calories. */
@@ -52,13 +52,13 @@ internal fun ChronoCard(meals: List<Meal>) {
                 fontSize = 12.sp,
             )
         }
-        ExpressiveLinearProgress({ period.pct.toFloat() }, Modifier.fillMaxWidth().height(6.dp), color = period.color)
+        ExpressiveLinearProgress({ period.share.toFloat() }, Modifier.fillMaxWidth().height(6.dp), color = period.color)
     }
 }
 
 /**
  * Breakfast covers 5 to 10 o'clock, lunch 11 to 13, snack 14 to 16 and dinner the rest, the same
- * hours as the meal labels of the food search. pct is 0 when nothing was eaten.
+ * hours as the meal labels of the food search. share is 0 when nothing was eaten.
  */
 private fun timePeriods(meals: List<Meal>, zone: ZoneId = ZoneId.systemDefault()): List<TimePeriod> {
     val byLabel = meals.groupBy {
@@ -69,7 +69,7 @@ private fun timePeriods(meals: List<Meal>, zone: ZoneId = ZoneId.systemDefault()
             else -> "Dinner"
         }
     }
-    val day = meals.sumOf { it.calories }
+    val dayCalories = meals.sumOf { it.calories }
     return listOf(
         Triple("Breakfast", Icons.Outlined.WbTwilight, Color(0xFFFFD966)),
         Triple("Lunch", Icons.Outlined.LunchDining, Color(0xFFF9A738)),
@@ -78,6 +78,6 @@ private fun timePeriods(meals: List<Meal>, zone: ZoneId = ZoneId.systemDefault()
     ).map { (label, icon, color) ->
         val group = byLabel[label].orEmpty()
         val calories = group.sumOf { it.calories }
-        TimePeriod(label, icon, color, calories, group.sumOf { it.proteinGrams }, if (day > 0) calories / day else 0.0)
+        TimePeriod(label, icon, color, calories, group.sumOf { it.proteinGrams }, if (dayCalories > 0) calories / dayCalories else 0.0)
     }
 }
