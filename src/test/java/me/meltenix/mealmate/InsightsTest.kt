@@ -21,8 +21,10 @@ class InsightsTest : AppTest() {
         postMeal("Oatmeal", today.atTime(8, 30), "\"calories\": 300, \"protein_grams\": 12, \"calcium_mg\": 650")
         postMeal("Pasta", today.minusDays(1).atTime(19, 0), "\"calories\": 600")
         // Half-lives of 5 hours: 100 mg ten hours ago leaves 25 mg; a day-old cup counts no more.
+        // The old cup stays on yesterday, so the 7-day average keeps its two days at any hour.
+        val dayOld = maxOf(LocalDateTime.now().minusHours(25), today.minusDays(1).atStartOfDay())
         postMeal("Espresso", LocalDateTime.now().minusHours(10), "\"calories\": 0, \"caffeine_mg\": 100")
-        postMeal("Old coffee", LocalDateTime.now().minusHours(25), "\"calories\": 0, \"caffeine_mg\": 100")
+        postMeal("Old coffee", dayOld, "\"calories\": 0, \"caffeine_mg\": 100")
     }
 
     @Test
