@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import java.time.LocalDate
+import java.time.LocalDateTime
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonPrimitive
 import me.meltenix.mealmate.service.NotificationScheduler
@@ -25,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 class SettingsTest : AppTest() {
     override fun beforeLaunch() {
         signIn()
-        postMeal("Oatmeal", LocalDate.now().atTime(8, 30), "\"calories\": 300, \"protein_grams\": 12")
+        // In the past at any hour, as Health Connect refuses records that start in the future.
+        postMeal("Oatmeal", LocalDateTime.now().minusMinutes(5), "\"calories\": 300, \"protein_grams\": 12")
     }
 
     private fun openSettings() {

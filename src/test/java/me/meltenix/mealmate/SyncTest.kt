@@ -7,7 +7,7 @@ import androidx.work.WorkManager
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Instant
-import java.time.LocalDate
+import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import me.meltenix.mealmate.data.local.MealMateDatabase
 import me.meltenix.mealmate.data.mapper.toEntity
@@ -41,7 +41,8 @@ class SyncTest : AppTest() {
         signIn()
         runBlocking { SettingsStore(app).updateHealthConnectSync(true) }
         HealthConnectStandIn.grant(app, HealthConnectService(app).permissions)
-        riceId = postMeal("Rice", LocalDate.now().atTime(12, 0), "\"calories\": 200")
+        // Health Connect refuses records that start in the future.
+        riceId = postMeal("Rice", LocalDateTime.now().minusMinutes(5), "\"calories\": 200")
         val photo = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("photo", "rice.jpg", jpeg().toRequestBody("image/jpeg".toMediaType())).build()
         OkHttpClient().newCall(
